@@ -1,0 +1,172 @@
+package com.evroza.banner;
+
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.e;
+import com.evroza.AdLauncher;
+import com.evroza.mylibrary.ExitActivity;
+import com.evroza.mylibrary.R;
+
+public class BannerFragment extends h implements d {
+
+  private static final String TAG = "a";
+
+  private g fbAdView;
+  private View rootView;
+  private TextView statusLabel;
+  private Button refreshButton;
+  private RelativeLayout adContainer;
+  e adView;
+
+  private void setStatus(String status) {
+    statusLabel.setText(status);
+  }
+
+  private void loadAd() {
+    // Without a second ad unit id nothing is requested and the container stays empty.
+    if (ExitActivity.facebookBannerAd != null) {
+      // A refresh calls b() on the previous instance and drops it before making a new one.
+      if (fbAdView != null) {
+        fbAdView.b();
+        fbAdView = null;
+      }
+      setStatus("Requesting an ad...");
+
+      boolean isTablet = n().getBoolean(R.bool.is_tablet);
+
+      // Tablets get the taller banner size.
+      fbAdView = isTablet ? new g(m(), ExitActivity.facebookBannerAd, f.d)
+          : new g(m(), ExitActivity.facebookBannerAd, f.c);
+      adContainer.addView(fbAdView);
+      // The listener is attached before a() so the callbacks of this request reach this fragment.
+      fbAdView.setAdListener(this);
+      fbAdView.a();
+    }
+  }
+
+  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    rootView = inflater.inflate(R.layout.fragment_fb_banner, container, false);
+
+    try {
+      adContainer = (RelativeLayout) rootView.findViewById(R.id.bannerAdContainer);
+      // Without a network no request is made and the container stays empty.
+      if (AdLauncher.isNetworkConnected(m())) {
+        if (ExitActivity.bannerAd != null) {
+          AdLauncher.initMobileAds(k());
+          adView = new e(m());
+          adView.setAdSize(com.google.android.gms.ads.d.a);
+          adView.setAdUnitId(ExitActivity.bannerAd);
+
+          c_2.a adRequestBuilder = new c_2.a();
+          adRequestBuilder.b(c_2.a_4);
+          adView.setAdListener(new a_2() {
+            @Override public void a() {
+              super.a();
+            }
+
+            // When the AdMob banner fails, fall back to the Facebook banner.
+            @Override public void a(int i) {
+              super.a(i);
+              Log.w("banner1", "Admob-Ad - onAdFailedToLoad()");
+              // The label and button are bound only on this failure path and before loadAd runs,
+              // because setStatus and the later callbacks dereference them.
+              statusLabel = (TextView) rootView.findViewById(R.id.bannerStatusLabel);
+              refreshButton = (Button) rootView.findViewById(R.id.refreshBannerButton);
+              refreshButton.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View view) {
+                  loadAd();
+                }
+              });
+              loadAd();
+            }
+
+            @Override public void b() {
+              super.b();
+            }
+
+            @Override public void c() {
+              super.c();
+            }
+
+            @Override public void d() {
+              super.d();
+            }
+          });
+          adView.a(adRequestBuilder.a());
+          adContainer.addView(adView);
+        }
+      }
+    } catch (Exception ex) {
+      // Any setup failure is only logged, and the inflated view is still returned without an ad.
+      ex.printStackTrace();
+    }
+
+    return rootView;
+  }
+
+  @Override public void a(com.facebook.ads.a_2 ad) {
+    // The identity check ignores callbacks from an instance that a refresh has already replaced.
+    if (ad == fbAdView) {
+      setStatus("");
+    }
+  }
+
+  @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+    if (ad == fbAdView) {
+      setStatus("Ad failed to load: " + error.b());
+      // The refresh button appears only after a failure and is hidden again once an impression is
+      // logged.
+      if (refreshButton.getVisibility() == View.GONE) {
+        refreshButton.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  @Override public void b(com.facebook.ads.a_2 ad) {
+    Log.d(TAG, "onAdClicked");
+  }
+
+  @Override public void c(com.facebook.ads.a_2 ad) {
+    Log.d(TAG, "onLoggingImpression");
+    if (refreshButton.getVisibility() == View.VISIBLE) {
+      refreshButton.setVisibility(View.GONE);
+    }
+  }
+
+  @Override public void h() {
+    if (fbAdView != null) {
+      adContainer.removeView(fbAdView);
+    }
+    if (adView != null) {
+      adContainer.removeView(adView);
+    }
+    super.h();
+  }
+
+  @Override public void x() {
+
+    // Each field is nulled after its teardown call, so a repeated call skips it.
+    if (adView != null) {
+      adView.c();
+      adView = null;
+    }
+    if (fbAdView != null) {
+      fbAdView.b();
+      fbAdView = null;
+    }
+    super.x();
+  }
+}

@@ -1,0 +1,65 @@
+package com.evroza.mylibrary;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.app.c;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+import com.evroza.adapter.HomeTabSwitchAdapter;
+import com.evroza.adapter.MoreTab2Adapter;
+import com.evroza.banner.BannerFragment2;
+
+/**
+ * Opened by the numbered buttons in the fragments. Shows a banner ad and two vertical lists.
+ */
+public class MoreAppActivity extends c {
+    private RecyclerView topRecycler, bottomRecycler;
+
+    private HomeTabSwitchAdapter topAdapter;
+    private MoreTab2Adapter bottomAdapter;
+    private String position;
+
+    private void showBannerFragment(h fragment) {
+        f().a()
+                .a(R.id.myContainer_fbBanner, fragment)
+                .c();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.more_app_actvity);
+        // Show FB BannerAd Fragment
+        BannerFragment2 adMob = new BannerFragment2();
+        // A new banner fragment is handed to R.id.myContainer_fbBanner on every onCreate,
+        // including after recreation.
+        showBannerFragment(adMob);
+
+        //Switch Tab Intent
+        Intent intent = getIntent();
+        // The fragment buttons build this intent with no extras, so in that case position is null.
+        // The log then prints the text "null" because of the string concatenation.
+        position = intent.getStringExtra("pos");
+        Log.w("sbg500", "" + position);
+
+        //More Apps Tab1
+        topRecycler = (RecyclerView) findViewById(R.id.recycle_tab1);
+        // Both lists and their adapters are given the application context, not this activity.
+        topRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        topAdapter = new HomeTabSwitchAdapter(getApplicationContext());
+        topRecycler.setAdapter(topAdapter);
+        topRecycler.setItemAnimator(new DefaultItemAnimator());
+
+        //More Apps Tab2
+        bottomRecycler = (RecyclerView) findViewById(R.id.recycle_tab2);
+        bottomRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        bottomAdapter = new MoreTab2Adapter(getApplicationContext());
+        bottomRecycler.setAdapter(bottomAdapter);
+        bottomRecycler.setItemAnimator(new DefaultItemAnimator());
+
+    }
+}

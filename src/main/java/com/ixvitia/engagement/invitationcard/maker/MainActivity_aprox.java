@@ -1,0 +1,286 @@
+package com.ixvitia.engagement.invitationcard.maker;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixvitia.engagement.invitationcard.maker.firebase.MyFirebaseMessagingService;
+import com.evroza.AdLauncher;
+import com.evroza.banner.BannerFragment;
+import com.evroza.mylibrary.ExitActivity;
+
+/**
+ * Home screen. It opens the card and creations screens, toggles the settings panel
+ * (privacyLayout), and handles the local broadcasts "registrationComplete" and "pushNotification".
+ */
+public class MainActivity_aprox extends android.support.v7.app.c {
+
+    private ImageView settingButton;
+    private LinearLayout privacyLayout;
+    private TextView privacyUrlView;
+    private TextView rateView;
+    private TextView moreAppView;
+
+    private BroadcastReceiver registrationReceiver;
+    ImageView cardButton;
+    ImageView startButton;
+    private String registrationId;
+
+    private void showFragment(android.support.v4.app.h fragment) {
+
+        f().a().a(R.id.myContainer_fbBanner, fragment).c();
+    }
+
+
+    /**
+     * This does anything only when "ah_firebase" holds a non-empty "regId". A null or empty value
+     * leaves registrationId unchanged. It runs from onCreate and again on every
+     * "registrationComplete", so it can run more than once.
+     */
+    private void subscribeToApplicationTopic() {
+        String topicName = "application";
+
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        String leregId = pref.getString("regId", null);
+        if (!TextUtils.isEmpty(leregId)) {
+            registrationId = leregId;
+            com.google.firebase.messaging.a.a().a(topicName);
+        }
+    }
+
+    /**
+     * getActiveNetworkInfo() returns null when there is no active network, so null is checked
+     * before isConnected().
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    class NotificationReceiver extends BroadcastReceiver {
+        NotificationReceiver() {
+        }
+
+        /**
+         * On "registrationComplete" the "global" topic call comes first, then the stored regId is
+         * read again.
+         */
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("registrationComplete")) {
+                com.google.firebase.messaging.a.a().a("global");
+                MainActivity_aprox.this.subscribeToApplicationTopic();
+
+            } else if (intent.getAction().equals("pushNotification")) {
+                intent.getStringExtra("message");
+            }
+        }
+    }
+
+    class CardClickListener implements View.OnClickListener {
+        CardClickListener() {
+        }
+
+        @SuppressLint("WrongConstant")
+        public void onClick(View view) {
+            // 8 is View.GONE. Every navigation hides the settings panel first.
+            MainActivity_aprox.this.privacyLayout.setVisibility(8);
+            AdLauncher.showAdThenOpen(MainActivity_aprox.this, true, kitty_CardActivity.class);
+        }
+    }
+
+    class CreationClickListener implements View.OnClickListener {
+        CreationClickListener() {
+        }
+
+        @SuppressLint("WrongConstant")
+        public void onClick(View view) {
+            MainActivity_aprox.this.privacyLayout.setVisibility(8);
+            AdLauncher.showAdThenOpen(MainActivity_aprox.this, true, kitty_my_creation.class);
+        }
+    }
+
+
+    @SuppressLint("WrongConstant")
+    public void onBackPressed() {
+        privacyLayout.setVisibility(View.GONE);
+        // This is set before startActivity, so the static value is already in place when
+        // ExitActivity starts.
+        ExitActivity.panelState = 1;
+        startActivity(new Intent(this, ExitActivity.class));
+        // finish() keeps this activity off the back stack under ExitActivity.
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+
+        // showFragment is called only here, with a fresh BannerFragment for myContainer_fbBanner.
+        showFragment(new BannerFragment());
+
+        cardButton = (ImageView) findViewById(R.id.btn_card);
+        startButton = (ImageView) findViewById(R.id.btn_start);
+        // btn_start gets CardClickListener (kitty_CardActivity) and btn_card gets
+        // CreationClickListener (kitty_my_creation).
+        startButton.setOnClickListener(new CardClickListener());
+        cardButton.setOnClickListener(new CreationClickListener());
+
+        settingButton = findViewById(R.id.setting);
+        privacyLayout = findViewById(R.id.privacy);
+
+        Animation animRotate = AnimationUtils.loadAnimation(this, R.anim.rotet);
+        animRotate.setRepeatCount(Animation.INFINITE);
+        settingButton.startAnimation(animRotate);
+        settingButton.setOnClickListener(new View.OnClickListener() {
+            // This starts at 0. The first tap hides the panel and sets 1, the next shows it and
+            // sets 0. Other handlers set GONE without resetting this value.
+            public int toggleState;
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onClick(View v) {
+                if (toggleState == 1) {
+                    privacyLayout.setVisibility(View.VISIBLE);
+                    toggleState = 0;
+                } else {
+                    privacyLayout.setVisibility(View.GONE);
+                    toggleState = 1;
+                }
+            }
+        });
+
+        privacyUrlView = findViewById(R.id.privacy_url);
+        rateView = findViewById(R.id.rate);
+        moreAppView = findViewById(R.id.more_app);
+
+        moreAppView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                privacyLayout.setVisibility(View.GONE);
+
+                // Connectivity is checked before the URL, so an offline device always gets the
+                // network toast.
+                if (isNetworkAvailable()) {
+
+                    String str = ExitActivity.moreAppUrl;
+                    // An empty moreAppUrl shows the toast instead of starting a VIEW intent.
+                    if (!str.equals("")) {
+
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(str));
+                        startActivity(intent);
+                    } else {
+                        // Duration 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(getApplicationContext(), "Server Side Building...", 0).show();
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                }
+            }
+        });
+
+        privacyUrlView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                privacyLayout.setVisibility(View.GONE);
+
+                if (isNetworkAvailable()) {
+
+                    String str = ExitActivity.privacyPolicyUrl;
+                    // An empty privacyPolicyUrl shows the toast instead of starting a VIEW intent.
+                    if (!str.equals("")) {
+
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(str));
+                        startActivity(intent);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Server Side Building...", 0).show();
+                    }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                }
+            }
+        });
+
+        rateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                privacyLayout.setVisibility(View.GONE);
+
+                if (isNetworkAvailable()) {
+
+                    // The store link is built from getPackageName(), so it follows the installed
+                    // package id.
+                    String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(str));
+                    startActivity(intent);
+
+                } else {
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                }
+            }
+        });
+
+        // Tapping prl1 only closes the settings panel.
+        findViewById(R.id.prl1).setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick(View view) {
+                privacyLayout.setVisibility(View.GONE);
+            }
+        });
+
+        // The receiver is created here but registered in onResume.
+        registrationReceiver = new NotificationReceiver();
+        subscribeToApplicationTopic();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is cleared in both onStop and
+        // onDestroy.
+        getWindow().clearFlags(128);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // One receiver instance is registered twice, once per action filter, so both actions reach
+        // onReceive.
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(registrationReceiver, new IntentFilter("pushNotification"));
+        MyFirebaseMessagingService.onAppResume(getApplicationContext());
+    }
+
+    @Override
+    protected void onStop() {
+        getWindow().clearFlags(128);
+        super.onStop();
+    }
+}

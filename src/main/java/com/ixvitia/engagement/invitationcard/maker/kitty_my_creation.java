@@ -1,0 +1,186 @@
+package com.ixvitia.engagement.invitationcard.maker;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.evroza.AdLauncher;
+import com.evroza.banner.BannerFragment2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists the saved JPEGs from the app_name folder on external storage, newest first.
+ */
+public class kitty_my_creation extends android.support.v7.app.c{
+
+	Button backButton;
+	public static File tempFile;
+	Context context;
+	GridView gridView;
+	ArrayList<String> imagePaths;
+	d_2 imageLoader;
+	
+	
+	/***************************************************************************************/
+ 	/* * Adds the banner fragment to its container	* */
+  	/***************************************************************************************/
+    private void addBannerFragment(android.support.v4.app.h fragment) {
+		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+	}
+    
+	/***************************************************************************************/
+	/* * Image Loading and caching	* */
+	/***************************************************************************************/
+	private void initImageLoader() {
+		Log.d("test","init image loader");
+		e_2 config = new e_2.a(getApplicationContext()).
+				a(new com.c.a.a.b.a.c()).
+				a(new c_2.a().a().b()
+						.a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c()).a();
+		
+		imageLoader = d_2.a();
+		imageLoader.a(config);
+		Log.d("test","init image loader 1");
+	}
+	
+	@SuppressLint("WrongConstant")
+	@Override
+	public void onBackPressed(){
+		// Back goes through the ad launcher to the main screen instead of just finishing.
+		AdLauncher.showAdThenOpen(this, true, MainActivity_aprox.class);
+	}
+
+	class BackClickListener implements View.OnClickListener {
+
+		@SuppressLint("WrongConstant")
+		@Override
+		public void onClick(View arg0) {
+			AdLauncher.showAdThenOpen(kitty_my_creation.this, true, MainActivity_aprox.class); 
+		}
+	}
+	
+	class LoadImagesTask extends AsyncTask <Void, Void, Boolean> {
+		Cursor cursor = null;
+		private ProgressDialog progressDialog = null;
+
+		@Override
+		protected Boolean doInBackground(Void... arg0) {
+			// This is the same folder that SaveImageTask writes to.
+			String path = Environment.getExternalStorageDirectory().getPath() + "/"+getResources().getString(R.string.app_name);
+			imagePaths = new ArrayList<String>();
+			File image_file = new File(path);
+			if (image_file.exists()) {
+				String[] images = image_file.list();
+				for(String image: images){
+					File picureFile = new File(image_file.getPath() + "/" + image);
+					// Matches any name ending in "jpg", including names without a dot before it.
+					if (picureFile.getName().endsWith("jpg")) {
+						imagePaths.add(picureFile.getPath());
+	                    }
+				}
+				// Saved names embed yyyyMMdd_HH_mm_ss, so reverse string order is newest first.
+				// For example, "Image20xx0102_…" sorts before "Image20xx0101_…".
+				Collections.sort(imagePaths, Collections.reverseOrder());
+				Log.d("test","image Adapter");
+			}
+			// Returns true even when the folder is missing. In that case imagePaths stays empty
+			// and the grid shows nothing.
+			return true;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			// No dialog is created while finishing, which is why showImages checks progressDialog
+			// for null.
+			if (!isFinishing()) {
+				progressDialog = new ProgressDialog(context);
+				progressDialog.setMessage("Loading...");
+				progressDialog.setCancelable(false);
+				progressDialog.setCanceledOnTouchOutside(true);
+				progressDialog.show();
+			}
+		}
+		
+		private  MyCreationGridAdapter adapter;
+		protected void showImages(Boolean paths) {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+			adapter = new MyCreationGridAdapter(kitty_my_creation.this, imagePaths, imageLoader);
+			gridView.setAdapter(adapter);
+		}
+		
+		@Override
+		protected void onPostExecute(Boolean result) {
+			showImages(result);
+		}
+	}
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_creation);
+		addBannerFragment(new BannerFragment2());
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// Must run before the task starts, because the grid adapter receives this loader.
+		initImageLoader();
+		
+		tempFile = Environment.MEDIA_MOUNTED.equals(Environment
+			      .getExternalStorageState()) ? new File(
+			      Environment.getExternalStorageDirectory(), "temp_photo.jpg")
+			      : new File(this.getFilesDir(), "temp_photo.jpg");
+			 
+		
+		// Must be set before execute(), because onPreExecute runs inside that call and builds the
+		// dialog from context.
+		context = this;
+		
+		// Bound before the task runs, because onPostExecute sets the adapter on it.
+		gridView = (GridView)findViewById(R.id.lvImageList);
+		new LoadImagesTask().execute();
+		backButton = (Button) findViewById(R.id.btnBack);
+		backButton.setOnClickListener(new BackClickListener());
+	
+	}
+
+	@Override
+	protected void onDestroy() {
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
+		System.gc();
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (imageLoader != null) {
+			imageLoader.c();
+			imageLoader.b();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		super.onStop();
+	} 
+
+}
