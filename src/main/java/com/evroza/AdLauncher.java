@@ -155,7 +155,7 @@ public class AdLauncher {
 
         // When offline, initialization is skipped entirely for this call.
         if(isNetworkConnected(context)) {
-            MobileAds.initialize(context, ExitActivity.admobAppId);
+            MobileAds.initialize(context, ExitActivity.appId);
         }
     }
 

@@ -17,8 +17,8 @@ import com.evroza.mylibrary.R;
 import java.util.Random;
 
 /**
- * Always shows three rows. Names come from top1Names while icons and links come from top2Icons and
- * top2Links. Each list needs at least three entries, or get throws.
+ * Always shows three rows from top2Names, top2Icons and top2Links. Each list needs at least three
+ * entries, or get throws.
  */
 public class AppTab1Adapter extends RecyclerView.Adapter{
 
@@ -89,7 +89,7 @@ public class AppTab1Adapter extends RecyclerView.Adapter{
             holder.rate.setText(" "+majorRate+"."+minorRate+" | ");
         }
 
-        holder.appName.setText(ExitActivity.top1Names.get(position));
+        holder.appName.setText(ExitActivity.top2Names.get(position));
 
         e_2.b(context).a(ExitActivity.top2Icons.get(position))
                 .a()

@@ -21,7 +21,7 @@ import com.evroza.adapter.HomeTab1Adapter;
 import com.evroza.adapter.HomeTab2Adapter;
 import com.evroza.adapter.HomeTab3Adapter;
 import com.evroza.adapter.HomeTab4Adapter2;
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.MoreAppActivity;
 import com.evroza.mylibrary.R;
@@ -63,8 +63,8 @@ public class HomeFragment extends h {
         //Inflate Layout
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         //Banner Ad
-        BannerFragment2 adMob = new BannerFragment2();
-        // A new BannerFragment2 is created and handed over every time this view is built.
+        BannerFragment adMob = new BannerFragment();
+        // A new BannerFragment is created and handed over every time this view is built.
         showBannerFragment(adMob);
         //More buttons
         firstMoreButton = (RelativeLayout) view.findViewById(R.id.home_more1);

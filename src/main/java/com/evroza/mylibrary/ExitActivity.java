@@ -864,7 +864,7 @@ public class ExitActivity extends c {
                     @SuppressLint("NewApi")
                     @Override
                     public void onClick(View v) {
-                        AdLauncher.launchActivity(ExitActivity.this, true, mainClass);
+                        AdLauncher.showAdThenOpen(ExitActivity.this, true, mainClass);
                     }
                 });
             }
@@ -922,7 +922,7 @@ public class ExitActivity extends c {
             @Override
             public void onClick(View v) {
                 checkPermissions();
-                if (AdLauncher.isNetworkAvailable(getApplicationContext())) {
+                if (AdLauncher.isNetworkConnected(getApplicationContext())) {
                     updateVideoCounters();
                 }
 
@@ -965,7 +965,7 @@ public class ExitActivity extends c {
                     privacy.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (AdLauncher.isNetworkAvailable(getApplication())) {
+                            if (AdLauncher.isNetworkConnected(getApplication())) {
                                 Log.w("sbg111", "" + termsUrl);
                                 try {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -998,7 +998,7 @@ public class ExitActivity extends c {
                             editor.putInt("skip_dialog", 1);
                             editor.putString("splash_not", "main");
                             editor.commit();
-                            AdLauncher.launchActivity(ExitActivity.this, true, mainClass);
+                            AdLauncher.showAdThenOpen(ExitActivity.this, true, mainClass);
                         }
                     });
                     privacyDialog.show();
@@ -1008,7 +1008,7 @@ public class ExitActivity extends c {
                     editor.putInt("one_time_gift", 2);
                     editor.putString("splash_not", "main");
                     editor.commit();
-                    AdLauncher.launchActivity(ExitActivity.this, true, mainClass);
+                    AdLauncher.showAdThenOpen(ExitActivity.this, true, mainClass);
                 }
             }
         });
@@ -1030,7 +1030,7 @@ public class ExitActivity extends c {
 
         // Online, the server is asked first; offline, the cache or bundled asset is parsed
         // immediately.
-        if (AdLauncher.isNetworkAvailable(getApplication())) {
+        if (AdLauncher.isNetworkConnected(getApplication())) {
             String configUrl = "https://config.example/android/api/packageName";
             fetchConfig(configUrl);
 

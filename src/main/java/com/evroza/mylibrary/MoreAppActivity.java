@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.evroza.adapter.HomeTabSwitchAdapter;
 import com.evroza.adapter.MoreTab2Adapter;
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 
 /**
  * Opened by the numbered buttons in the fragments. Shows a banner ad and two vertical lists.
@@ -34,7 +34,7 @@ public class MoreAppActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_app_actvity);
         // Show FB BannerAd Fragment
-        BannerFragment2 adMob = new BannerFragment2();
+        BannerFragment adMob = new BannerFragment();
         // A new banner fragment is handed to R.id.myContainer_fbBanner on every onCreate,
         // including after recreation.
         showBannerFragment(adMob);

@@ -151,9 +151,10 @@ public class MainActivity_aprox extends android.support.v7.app.c {
         animRotate.setRepeatCount(Animation.INFINITE);
         settingButton.startAnimation(animRotate);
         settingButton.setOnClickListener(new View.OnClickListener() {
-            // This starts at 0. The first tap hides the panel and sets 1, the next shows it and
-            // sets 0. Other handlers set GONE without resetting this value.
-            public int toggleState;
+            // This starts at 1, matching the panel's hidden start. The first tap shows the panel
+            // and sets 0, the next hides it and sets 1. Other handlers set GONE without resetting
+            // this value.
+            public int toggleState = 1;
 
             @Override
             @SuppressLint("WrongConstant")

@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 
 import java.io.IOException;
 
@@ -121,7 +121,7 @@ public class kitty_Add_Txt_Activity extends android.support.v7.app.c implements 
 		context=getApplicationContext();
 		
 		AssetManager assetManager=getAssets();
-		addBannerFragment(new BannerFragment2());
+		addBannerFragment(new BannerFragment());
 		try {
 			// Both arrays list the same folder in the same order, so fontNames[i] names
 			// fontFiles[i]. On IOException fontFiles stays null and the loop below throws.

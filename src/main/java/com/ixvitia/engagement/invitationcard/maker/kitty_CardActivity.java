@@ -289,7 +289,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         if (AdLauncher.isNetworkConnected(getApplication())) {
             // Any failure while setting up ads is swallowed, so the editor still opens.
             try {
-                MobileAds.a((Context) this, ExitActivity.adAppId);
+                MobileAds.a((Context) this, ExitActivity.appId);
                 this.rewardAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
                 loadRewardAd();
             } catch (Exception e) {
@@ -413,7 +413,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
      * prompt.
      */
     private void loadRewardAd() {
-        this.rewardAd.loadAd(ExitActivity.adId, new AdRequest.Builder().build());
+        this.rewardAd.loadAd(ExitActivity.rewardVideoAd, new AdRequest.Builder().build());
     }
 
     private void initDrawView() {
@@ -1202,9 +1202,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     class QuoteItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // The quote goes in at the next textHistory index, next to the sticker created for it
-            // on result 1.
-            kitty_CardActivity.textHistory.add(kitty_CardActivity.this.quotes[position]);
+            // The text screen's Done records the text in textHistory, next to the sticker created
+            // for it on result 1.
             Intent i = new Intent(kitty_CardActivity.this, kitty_Add_Txt_Activity.class);
             i.putExtra("Text", kitty_CardActivity.this.quotes[position]);
             kitty_CardActivity.this.startActivityForResult(i, 1);

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class kitty_Preview extends android.support.v7.app.c
 		bindViews();
 		
 		
-		showBanner(new BannerFragment2());
+		showBanner(new BannerFragment());
 			
 		this.imagePath = getIntent().getStringExtra("ImagePath");
 			

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.c.a.b.e_2;
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sticker_grid);
 
-		showBanner(new BannerFragment2());
+		showBanner(new BannerFragment());
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

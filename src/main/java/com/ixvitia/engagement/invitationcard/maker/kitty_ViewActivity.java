@@ -74,6 +74,7 @@ public class kitty_ViewActivity extends Activity implements View.OnClickListener
 		imageView.setImageBitmap(kitty_CardActivity.capturedBitmap);
 		findViewById(R.id.btnShare1).setOnClickListener(this);
 		findViewById(R.id.btnBack).setOnClickListener(this);
+		findViewById(R.id.btn_save).setOnClickListener(this);
 
 	}
 

@@ -18,7 +18,7 @@ import com.c.a.b.c_2;
 import com.c.a.b.d_2;
 import com.c.a.b.e_2;
 import com.evroza.AdLauncher;
-import com.evroza.banner.BannerFragment2;
+import com.evroza.banner.BannerFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class kitty_my_creation extends android.support.v7.app.c{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_creation);
-		addBannerFragment(new BannerFragment2());
+		addBannerFragment(new BannerFragment());
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Must run before the task starts, because the grid adapter receives this loader.
 		initImageLoader();

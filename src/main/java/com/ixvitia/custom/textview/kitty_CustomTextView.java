@@ -1,0 +1,18 @@
+package com.ixvitia.custom.textview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** A card's date or time text; its font comes from the template. */
+public class kitty_CustomTextView extends TextView {
+    public kitty_CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** font: a file name in assets/fonts_add/. */
+    public void setTextFont(String font) {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts_add/" + font));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for AdMob (Google Mobile Ads), not rebuilt: initialising does nothing; a(Context) gives a rewarded
+// video ad that never loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {}
+
+    public static void a(Context context, String appId) {}
+
+    public static RewardedVideoAd a(Context context) {
+        return new RewardedVideoAd();
+    }
+}
