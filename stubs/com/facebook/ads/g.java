@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network (shortened name), not rebuilt: the banner view, a plain empty view.
+// Stand-in for Facebook Audience Network (shortened name), not rebuilt: the banner view, a plain empty view that takes no room.
 // a() (load) answers "no ad" (a(ad, error)) on the main thread; b() destroys it, so no callback comes after that.
 package com.facebook.ads;
 
@@ -28,5 +28,10 @@ public class g extends View implements a_2 {
 
     public void b() {
         listener = null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

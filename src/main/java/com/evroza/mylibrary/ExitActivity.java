@@ -1022,11 +1022,18 @@ public class ExitActivity extends c {
 
         dialogView = (View) findViewById(R.id.dialog_view);
 
-        // Clear the combined lists
+        // Clear the combined and per-category lists, which every parse appends to
         banners.clear();
         allNames.clear();
         allIcons.clear();
         allLinks.clear();
+        top0Names.clear(); top0Icons.clear(); top0Links.clear();
+        top1Names.clear(); top1Icons.clear(); top1Links.clear();
+        top2Names.clear(); top2Icons.clear(); top2Links.clear();
+        top3Names.clear(); top3Icons.clear(); top3Links.clear();
+        top5Names.clear(); top5Icons.clear(); top5Links.clear();
+        top6Names.clear(); top6Icons.clear(); top6Links.clear();
+        top7Names.clear(); top7Icons.clear(); top7Links.clear();
 
         // Online, the server is asked first; offline, the cache or bundled asset is parsed
         // immediately.

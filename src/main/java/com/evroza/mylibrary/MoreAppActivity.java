@@ -48,16 +48,17 @@ public class MoreAppActivity extends c {
 
         //More Apps Tab1
         topRecycler = (RecyclerView) findViewById(R.id.recycle_tab1);
-        // Both lists and their adapters are given the application context, not this activity.
+        // Both lists are given the application context; their adapters get this activity, which
+        // starts the links.
         topRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        topAdapter = new HomeTabSwitchAdapter(getApplicationContext());
+        topAdapter = new HomeTabSwitchAdapter(this);
         topRecycler.setAdapter(topAdapter);
         topRecycler.setItemAnimator(new DefaultItemAnimator());
 
         //More Apps Tab2
         bottomRecycler = (RecyclerView) findViewById(R.id.recycle_tab2);
         bottomRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        bottomAdapter = new MoreTab2Adapter(getApplicationContext());
+        bottomAdapter = new MoreTab2Adapter(this);
         bottomRecycler.setAdapter(bottomAdapter);
         bottomRecycler.setItemAnimator(new DefaultItemAnimator());
 

@@ -1,4 +1,4 @@
-// Stand-in for AdMob (Google Mobile Ads, shortened name), not rebuilt: the banner view, a plain empty view.
+// Stand-in for AdMob (Google Mobile Ads, shortened name), not rebuilt: the banner view, a plain empty view that takes no room.
 // a(request) answers "no ad" (a(int), error 3 = no fill) on the main thread; c() destroys it, so no callback
 // comes after that.
 package com.google.android.gms.ads;
@@ -33,5 +33,10 @@ public class e extends View {
 
     public void c() {
         listener = null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -1,6 +1,8 @@
 package com.ixvitia.engagement.invitationcard.maker;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -71,13 +73,14 @@ public class kitty_FingerView extends FrameLayout {
     }
 
     /**
-     * Shows the picture at its own size (at most two thirds of the screen wide) in the middle of
-     * the screen, with the handles on its corners.
+     * Shows the picture at its pixel size, as the text screen showed it (at most two thirds of the
+     * screen wide), in the middle of the screen, with the handles on its corners.
      */
     public void setDrawable(Drawable drawable) {
         int screenW = getResources().getDisplayMetrics().widthPixels;
         int screenH = getResources().getDisplayMetrics().heightPixels;
-        int w = drawable.getIntrinsicWidth(), h = drawable.getIntrinsicHeight();
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
         if (w > screenW * 2 / 3) {
             h = h * (screenW * 2 / 3) / w;
             w = screenW * 2 / 3;

@@ -94,9 +94,9 @@ public class kitty_my_creation extends android.support.v7.app.c{
 						imagePaths.add(picureFile.getPath());
 	                    }
 				}
-				// Saved names embed yyyyMMdd_HH_mm_ss, so reverse string order is newest first.
-				// For example, "Image20xx0102_…" sorts before "Image20xx0101_…".
-				Collections.sort(imagePaths, Collections.reverseOrder());
+				// Newest first by save time: the names ("cameff_<millis>", "Image<yyyyMMdd_HH_mm_ss>")
+				// do not sort by time against each other.
+				Collections.sort(imagePaths, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
 				Log.d("test","image Adapter");
 			}
 			// Returns true even when the folder is missing. In that case imagePaths stays empty

@@ -1,0 +1,70 @@
+package com.ixvitia.engagement.invitationcard.maker.firebase;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixvitia.engagement.invitationcard.maker.MainActivity_aprox;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The messaging service and the main screen's topics and broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyFirebaseMessagingServiceTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    final List<String> topics = com.google.firebase.messaging.a.topics;
+
+    @Before
+    public void noTopics() {
+        topics.clear();
+    }
+
+    @Test
+    public void storedRegIdSubscribesAtStartAndResumeClearsNotifications() {
+        app.getSharedPreferences("ah_firebase", 0).edit().putString("regId", "token-1").commit();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(1, new Notification.Builder(app, "c").setContentTitle("t").build());
+
+        Robolectric.buildActivity(MainActivity_aprox.class).setup();
+        assertEquals(Collections.singletonList("application"), topics);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void newTokenIsStoredAndSubscribesWhileMessagesChangeNothing() {
+        MainActivity_aprox main = Robolectric.buildActivity(MainActivity_aprox.class).setup().get();
+        assertTrue(topics.isEmpty());
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "hello")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(topics.isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        service.onNewToken("token-2");
+        assertEquals("token-2", app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
+        assertTrue(topics.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        // Receivers of earlier tests' screens stay registered (the screen never unregisters), so
+        // only the order of distinct topics is checked.
+        assertEquals(Arrays.asList("global", "application"), new ArrayList<>(new LinkedHashSet<>(topics)));
+    }
+}
