@@ -1,7 +1,10 @@
 // Stand-in for the design library's TabLayout (not served): a row of tabs, one per page of a served ViewPager.
+// A bar under a tab marks it: blue under the selected tab, grey under the others where a tab has no view of its own.
 package android.support.design.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,6 +20,8 @@ public class TabLayout extends LinearLayout {
     private final List<c> listeners = new ArrayList<>();
     private ViewPager pager;
     private int selected;
+    private final Paint markPaint = new Paint();
+    private final int markHeight = Math.round(4 * getResources().getDisplayMetrics().density);
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -26,6 +31,8 @@ public class TabLayout extends LinearLayout {
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setMinimumHeight(4 * markHeight);
+        setPadding(0, 0, 0, markHeight);
     }
 
     /** One tab per page; a tab tap switches the pager, a page change selects the tab. */
@@ -40,6 +47,7 @@ public class TabLayout extends LinearLayout {
             addView(tab.view, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         selected = viewPager.getCurrentItem();
+        if (selected < tabs.size()) tabs.get(selected).view.setSelected(true);
         viewPager.addOnPageChangeListener(pageListener);
     }
 
@@ -56,9 +64,23 @@ public class TabLayout extends LinearLayout {
     private void select(int position) {
         f old = tabs.get(selected);
         selected = position;
+        old.view.setSelected(false);
+        tabs.get(position).view.setSelected(true);
+        invalidate();
         for (c listener : new ArrayList<>(listeners)) {
             listener.b(old);
             listener.a(tabs.get(position));
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (f tab : tabs) {
+            if (!tab.view.isSelected() && tab.view.getChildCount() > 0) continue;
+            markPaint.setColor(tab.view.isSelected() ? 0xFF3949AB : 0xFFBDBDBD);
+            canvas.drawRect(tab.view.getLeft() + markHeight, getHeight() - markHeight,
+                    tab.view.getRight() - markHeight, getHeight(), markPaint);
         }
     }
 

@@ -129,6 +129,7 @@ public class HomeFragment extends h {
         tabLayout = (TabLayout) view.findViewById(R.id.indicator);
         BannerPagerAdapter adapter = new BannerPagerAdapter(m());
         bannerPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(bannerPager);
 
         // The clicked page index is looked up in ExitActivity.allLinks. That list needs an entry
         // for every page shown, or get() throws IndexOutOfBoundsException.

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.q;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -209,12 +210,20 @@ public class ExitActivityTest {
         ViewPager slider = page(1).findViewById(R.id.pager);
         ViewGroup banner = page(1).findViewById(R.id.myContainer_fbBanner);
         assertTrue(banner.getChildCount() > 0);
+        TabLayout marks = page(1).findViewById(R.id.indicator);
+        assertEquals(slider.getAdapter().getCount(), marks.getChildCount());
         int first = slider.getCurrentItem();
+        assertTrue(marks.getChildAt(first).isSelected());
         for (int i = 0; i < 50 && slider.getCurrentItem() == first; i++) {
             Thread.sleep(100); // the slider runs on its own timer thread
             idle(10);
         }
         assertNotEquals(first, slider.getCurrentItem());
+        assertTrue(marks.getChildAt(slider.getCurrentItem()).isSelected());
+        assertFalse(marks.getChildAt(first).isSelected());
+        marks.getChildAt(3).performClick();
+        assertEquals(3, slider.getCurrentItem());
+        assertTrue(marks.getChildAt(3).isSelected());
 
         int shownPage = slider.getCurrentItem();
         long now = SystemClock.uptimeMillis();

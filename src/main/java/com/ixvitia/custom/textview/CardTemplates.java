@@ -23,7 +23,7 @@ public class CardTemplates {
                 "DejaVuSerif-Italic.ttf", "#3e2723", 28, 150, 180,
                 "DejaVuSerif.ttf", "#5d4037", 18, 180, 560));
         // card3.png: blue, the date alone in the middle
-        styles.add(new TemplateStyle("DejaVuSans-Bold.ttf", "#0d47a1", 40, 180, 600));
+        styles.add(new TemplateStyle("DejaVuSans-Bold.ttf", "#0d47a1", 20, 180, 600));
         // card4.png: green with a disc, names at the top, date and time at the foot
         styles.add(new TemplateStyle(
                 "DejaVuSerif.ttf", "#1b5e20", 18, 100, 1060,

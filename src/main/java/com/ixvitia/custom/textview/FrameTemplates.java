@@ -11,7 +11,7 @@ public class FrameTemplates {
 
     public FrameTemplates() {
         // frame1.png: gold band, date at the foot
-        styles.add(new TemplateStyle("DejaVuSerif-Italic.ttf", "#fff8e1", 36, 200, 1080));
+        styles.add(new TemplateStyle("DejaVuSerif-Italic.ttf", "#fff8e1", 22, 200, 1080));
         // frame2.png: purple band, names at the top, message, date and time below
         styles.add(new TemplateStyle(
                 "DejaVuSans.ttf", "#ffffff", 18, 100, 1080,
@@ -19,6 +19,6 @@ public class FrameTemplates {
                 "DejaVuSerif-Italic.ttf", "#ffeb3b", 26, 120, 110,
                 "DejaVuSans-Bold.ttf", "#ffffff", 18, 120, 220));
         // frame3.png: teal band, date at the top
-        styles.add(new TemplateStyle("DejaVuSansMono.ttf", "#e0f7fa", 36, 160, 110));
+        styles.add(new TemplateStyle("DejaVuSansMono.ttf", "#e0f7fa", 22, 160, 110));
     }
 }

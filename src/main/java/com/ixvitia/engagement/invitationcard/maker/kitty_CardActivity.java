@@ -621,6 +621,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.dateView.setVisibility(0);
                     // 8 is GONE, so the time view takes no space.
                     kitty_CardActivity.this.timeView.setVisibility(8);
+                    kitty_CardActivity.this.textField1.setVisibility(8);
+                    kitty_CardActivity.this.textField2.setVisibility(8);
                     kitty_CardActivity.this.dateView.setTextFont(kitty_CardActivity.this.template.primaryFont);
                     kitty_CardActivity.this.dateView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.primaryColor));
                     kitty_CardActivity.this.dateView.setTextSize(kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.primaryTextSize / 720);

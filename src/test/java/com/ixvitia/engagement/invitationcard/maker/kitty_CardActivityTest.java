@@ -153,6 +153,19 @@ public class kitty_CardActivityTest {
         assertEquals(expected.measureText("Wide Text 123"), t.getPaint().measureText("Wide Text 123"), 0.01f);
     }
 
+    /** Whether dark text shows where the Photo button sits in the button column. */
+    private boolean photoWordShown() {
+        View button = v(R.id.btn_galary);
+        Bitmap column = render(v(R.id.sider));
+        for (int x = button.getLeft(); x < button.getRight(); x++) {
+            for (int y = button.getTop(); y < button.getBottom(); y++) {
+                int p = column.getPixel(x, y);
+                if (Color.alpha(p) == 255 && Color.red(p) < 0x60 && Color.green(p) < 0x60 && Color.blue(p) < 0x60) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void opensOnCardTemplateZeroWithItsTextsStyledAndPlaced() {
         open();
@@ -191,15 +204,19 @@ public class kitty_CardActivityTest {
         assertEquals(0xFF8E24AA, templatePixel(a, 2, 2)); // photo_frames/frame2.png
         assertEquals(0, Color.alpha(templatePixel(a, 180, 320))); // the photo shows through
         assertEquals(View.VISIBLE, v(R.id.btn_galary).getVisibility());
+        assertTrue(photoWordShown());
         assertStyled(v(R.id.txt_edit), "DejaVuSerif-Italic.ttf", 0xFFFFEB3B, 26, 120, 110);
 
-        // card3 is a date-only template: its size scales with the screen width, the time is gone
+        // card3 is a date-only template: its size scales with the screen width, the other texts are gone
         click(R.id.btn_card);
         answer(started(kitty_Tab_Activity.class, 7), new Intent().putExtra("isCard", true).putExtra("position", 2));
         assertEquals(0xFF90CAF9, templatePixel(a, 180, 320));
         assertEquals(View.INVISIBLE, v(R.id.btn_galary).getVisibility());
-        assertStyled(v(R.id.txt_date), "DejaVuSans-Bold.ttf", 0xFF0D47A1, 40, 180, 600);
+        assertFalse(photoWordShown());
+        assertStyled(v(R.id.txt_date), "DejaVuSans-Bold.ttf", 0xFF0D47A1, 20, 180, 600);
         assertEquals(View.GONE, v(R.id.txt_time).getVisibility());
+        assertEquals(View.GONE, v(R.id.txt_edit).getVisibility());
+        assertEquals(View.GONE, v(R.id.txt_edit2).getVisibility());
 
         // no data: the card stays
         click(R.id.btn_card);
