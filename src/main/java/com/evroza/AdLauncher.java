@@ -55,6 +55,10 @@ public class AdLauncher {
                             if(admob.isLoaded() && showImmediately) {
                                 admob.show();
                                 progressDialog.dismiss();
+                            } else {
+                                // The ad is not shown, so the target opens now.
+                                progressDialog.dismiss();
+                                context.startActivity(new Intent(context, launchActivity));
                             }
                         }
 
@@ -106,6 +110,10 @@ public class AdLauncher {
                     Log.w("msg", "onLoad Id is :- "+ ExitActivity.interstitialAd);
                     if(!admob.getAdUnitId().equals("")) {
                         admob.loadAd(adRequest);
+                    } else {
+                        // No unit id means no request and no callback, so the target opens now.
+                        progressDialog.dismiss();
+                        context.startActivity(new Intent(context, launchActivity));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,12 +201,12 @@ public class AdLauncher {
                             Log.e("facebook", "Interstitial ad failed to load: " + adError.b());
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
-                                // Checking isShowing first lets the dialog act as a one-shot
-                                // guard. Only a callback that finds it still open starts the
-                                // activity.
-                                Intent intent = new Intent(context, launchActivity);
-                                context.startActivity(intent);
                             }
+                            // Started even when the 3 s timer has already closed the dialog; a
+                            // failed load never reaches onInterstitialDismissed, so this is the
+                            // only start.
+                            Intent intent = new Intent(context, launchActivity);
+                            context.startActivity(intent);
                         }
 
                         @Override
@@ -208,6 +216,9 @@ public class AdLauncher {
                             if(facebookAd.isAdLoaded() && showImmediately) {
                                 facebookAd.show();
                                 progressDialog.dismiss();
+                            } else {
+                                progressDialog.dismiss();
+                                context.startActivity(new Intent(context, launchActivity));
                             }
                         }
 
@@ -237,9 +248,11 @@ public class AdLauncher {
                             Log.e("facebook", "Interstitial ad dismissed.");
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
-                                Intent intent = new Intent(context, launchActivity);
-                                context.startActivity(intent);
                             }
+                            // The dialog was closed when the ad showed, so the target opens here
+                            // whatever its state.
+                            Intent intent = new Intent(context, launchActivity);
+                            context.startActivity(intent);
                         }
                     });
 

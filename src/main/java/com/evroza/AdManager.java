@@ -64,12 +64,12 @@ public class AdManager {
                     admob.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            // Dismissing only after show keeps the dialog up until the ad covers
-                            // the screen.
+                            // Dismissing after show keeps the dialog up until the ad covers the
+                            // screen; an ad that is not shown closes it at once.
                             if(admob.isLoaded() && showImmediately) {
                                 admob.show();
-                                progressDialog.dismiss();
                             }
+                            progressDialog.dismiss();
                             // Mark the video of the current category as loaded
                             if(adCategory.equals("card")) {
                                 Log.w("sbgsbgsbg", "card");
@@ -131,9 +131,12 @@ public class AdManager {
 
                     admob.setAdUnitId(ExitActivity.interstitialAd);
                     Log.w("msg", "onLoad Id is :- "+ ExitActivity.interstitialAd);
-                    // With an empty unit id no request is made, and none of these callbacks fire.
+                    // With an empty unit id no request is made and none of these callbacks fire,
+                    // so the dialog is closed here.
                     if(!admob.getAdUnitId().equals(""))
                         admob.loadAd(adRequest);
+                    else
+                        progressDialog.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,8 +182,8 @@ public class AdManager {
                         // Show the ad when it's done loading.
                         if(facebookAd.isAdLoaded() && showImmediately) {
                             facebookAd.show();
-                            progressDialog.dismiss();
                         }
+                        progressDialog.dismiss();
                     }
 
                     @Override

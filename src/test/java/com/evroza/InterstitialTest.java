@@ -87,6 +87,12 @@ public class InterstitialTest {
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertNoDialogShowing();
         assertStarted(main, kitty_my_creation.class);
+
+        // With no AdMob unit id nothing is requested: the target opens at once
+        ExitActivity.interstitialAd = "";
+        main.findViewById(R.id.btn_card).performClick();
+        assertNoDialogShowing();
+        assertStarted(main, kitty_my_creation.class);
     }
 
     static final int[] LOCKED = {R.id.btn_card, R.id.btn_stick, R.id.btn_draw};
@@ -113,6 +119,12 @@ public class InterstitialTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         assertNull(shadowOf(editor).getNextStartedActivity());
+
+        ExitActivity.interstitialAd = "";
+        openLock(editor, R.id.btn_card).findViewById(R.id.play_video).performClick();
+        assertNoDialogShowing();
+        openLock(editor, R.id.btn_card);
+        ShadowDialog.getLatestDialog().dismiss();
 
         online(false);
         openLock(editor, R.id.btn_card).findViewById(R.id.play_video).performClick();

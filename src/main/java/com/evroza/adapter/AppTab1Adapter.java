@@ -44,11 +44,14 @@ public class AppTab1Adapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Toggles visibility every 500 ms, and each toggle posts the next, so a chain never ends once
-     * started. Every bind of a holder starts another chain.
+     * Toggles visibility every 500 ms, and each toggle posts the next. Every bind of a holder
+     * starts another chain, which ends the view's earlier one; a chain also ends once its view is
+     * off the window.
      */
     private void blinkImage(final ImageView imageView) {
         final Handler handler = new Handler();
+        final Object chain = new Object();
+        imageView.setTag(chain);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -60,6 +63,9 @@ public class AppTab1Adapter extends RecyclerView.Adapter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (imageView.getTag() != chain || !imageView.isAttachedToWindow()) {
+                            return;
+                        }
                         imageView.setVisibility(imageView.getVisibility() == View.VISIBLE ? View.INVISIBLE:View.VISIBLE);
                         blinkImage(imageView);
                     }

@@ -38,8 +38,9 @@ public class BannerFragment extends h implements d {
   private void loadAd() {
     // Without a second ad unit id nothing is requested and the container stays empty.
     if (ExitActivity.facebookBannerAd != null) {
-      // A refresh calls b() on the previous instance and drops it before making a new one.
+      // A refresh removes the previous instance, calls b() on it and drops it before making a new one.
       if (fbAdView != null) {
+        adContainer.removeView(fbAdView);
         fbAdView.b();
         fbAdView = null;
       }

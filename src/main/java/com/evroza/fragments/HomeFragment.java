@@ -51,6 +51,9 @@ public class HomeFragment extends h {
     //More buttons
     private RelativeLayout firstMoreButton, secondMoreButton, thirdMoreButton;
 
+    //Auto Slide Timer, cancelled with the view
+    private Timer timer;
+
     private void showBannerFragment(h fragment) {
         m().f().a()
                 .a(R.id.myContainer_fbBanner, fragment)
@@ -143,11 +146,17 @@ public class HomeFragment extends h {
             }
         });
         //Auto Slide Timer
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first advance comes 3 s after the view is built, then one every 3 s. With fixed-rate
         // scheduling, runs that were delayed fire back to back to catch up.
         timer.scheduleAtFixedRate(new AutoSlideTask(), 3000, 3000);
         return view;
+    }
+
+    @Override
+    public void h() {
+        timer.cancel();
+        super.h();
     }
 
     /**

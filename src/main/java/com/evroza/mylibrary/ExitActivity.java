@@ -147,7 +147,8 @@ public class ExitActivity extends c {
      * INVISIBLE keeps the layout space, so nearby views do not shift. Each round sleeps on a new
      * thread and posts the toggle through a Handler bound to the calling thread. This must
      * therefore be called on the main thread, both because new Handler() needs a Looper and
-     * because the toggle touches the view. Each toggle schedules the next, with no stop condition.
+     * because the toggle touches the view. Each toggle schedules the next until the activity is
+     * destroyed.
      */
     private void blinkText(final TextView textView) {
         final Handler handler = new Handler();
@@ -161,6 +162,9 @@ public class ExitActivity extends c {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         textView.setVisibility((textView.getVisibility()
                                 == View.VISIBLE) ? View.INVISIBLE : View.VISIBLE);
                         blinkText(textView);
@@ -221,9 +225,9 @@ public class ExitActivity extends c {
     }
     /**
      * Parses a cached or bundled config answer and builds the tabs. Unlike fetchConfig, it does
-     * not require "status" to be "success"; the key must exist, but its value is only logged. It
-     * also does not read "day_counter". Any exception, from a missing key to too few entries for
-     * padAppLists, drops to the bundled offline.json.
+     * not require "status" to be "success"; the key must exist, but its value is only logged. Any
+     * exception, from a missing key to too few entries for padAppLists, drops the entries parsed
+     * so far and parses the bundled offline.json once; a failure of that asset itself ends there.
      */
     @SuppressLint("WrongConstant")
     void handleResponse(String response) {
@@ -251,6 +255,7 @@ public class ExitActivity extends c {
             Log.w("ads", "online- admob_banner :- " + bannerAd);
 
             nativeAd = obj1.getString("native");
+            dayCounter = obj1.getString("day_counter");
 
             Log.w("ads", "online- admob_nativeadvanced :- " + nativeAd);
 
@@ -390,9 +395,14 @@ public class ExitActivity extends c {
             });
 
         } catch (Exception e) {
-            // Retries with the bundled asset whatever failed above, including layout lookups.
+            // Retries with the bundled asset whatever failed above, including layout lookups,
+            // unless the asset is what failed or cannot be read.
             loadingImage.setVisibility(View.GONE);
-            handleResponse(readAssetJson());
+            String asset = readAssetJson();
+            if (asset != null && !asset.equals(response)) {
+                clearAppLists();
+                handleResponse(asset);
+            }
         }
     }
 
@@ -415,7 +425,9 @@ public class ExitActivity extends c {
                         saveOfflineData(getApplicationContext(), response);
                         // Setting loadState here stops the 7-second fallback below from loading
                         // offline data. The error listener leaves it at 0, so a failed request
-                        // still gets the fallback after 7 seconds.
+                        // still gets the fallback after 7 seconds. A success answer that comes
+                        // after the fallback has built the tabs is only cached, for the next start.
+                        boolean late = loadState == 1;
                         loadState = 1;
                         Log.d("Response", response);
                         try {
@@ -424,6 +436,9 @@ public class ExitActivity extends c {
 
                             Log.d("sbg", status1 + "");
                             if (status1.equals("success")) {
+                                if (late) {
+                                    return;
+                                }
                                 loadingImage.setVisibility(View.GONE);
                                 String status = obj.getString("data");
                                 JSONObject obj1 = new JSONObject(status);
@@ -596,6 +611,8 @@ public class ExitActivity extends c {
                             }
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "Problems", Toast.LENGTH_SHORT).show();
+                            // The 7-second fallback still loads the cached or bundled data.
+                            loadState = 0;
                         }
 
                     }
@@ -690,21 +707,34 @@ public class ExitActivity extends c {
     public static ArrayList<String> extraLinks = new ArrayList<>();
     public static ArrayList<String> extraBanners = new ArrayList<>();
 
+    // Clear the combined and per-category lists, which every parse appends to
+    private void clearAppLists() {
+        banners.clear();
+        allNames.clear();
+        allIcons.clear();
+        allLinks.clear();
+        top0Names.clear(); top0Icons.clear(); top0Links.clear();
+        top1Names.clear(); top1Icons.clear(); top1Links.clear();
+        top2Names.clear(); top2Icons.clear(); top2Links.clear();
+        top3Names.clear(); top3Icons.clear(); top3Links.clear();
+        top5Names.clear(); top5Icons.clear(); top5Links.clear();
+        top6Names.clear(); top6Icons.clear(); top6Links.clear();
+        top7Names.clear(); top7Icons.clear(); top7Links.clear();
+    }
+
     private SharedPreferences permissionPrefs;
     private int completedVideos;
 
     /**
-     * Replaces the activity's prefs and the static editor with the "videolock1" file. Once this
-     * has run, every later read of prefs and every write through editor goes to that file instead
-     * of "X1", including the start button's skip_dialog and splash_not writes and the exit panel's
-     * splash_not write. Two independent counters follow. Each one counts calls only while its flag
-     * is nonzero, and clears the flag on the call where the count equals dayCounter. Example: with
-     * dayCounter "3" and the flag at 1, successive calls store 1, 2, 3, and the third call also
-     * stores the flag as 0.
+     * Works on the "videolock1" file through its own prefs and editor, so the activity's "X1"
+     * prefs and the static editor stay as they are. Two independent counters follow. Each one
+     * counts calls only while its flag is nonzero, and clears the flag on the call where the count
+     * equals dayCounter. Example: with dayCounter "3" and the flag at 1, successive calls store 1,
+     * 2, 3, and the third call also stores the flag as 0.
      */
     void updateVideoCounters() {
-        prefs = getSharedPreferences("videolock1", 0);
-        editor = prefs.edit();
+        SharedPreferences prefs = getSharedPreferences("videolock1", 0);
+        SharedPreferences.Editor editor = prefs.edit();
         // first video lock
         int status = prefs.getInt("videoloaded", 0);
         if (status == 0) {
@@ -717,8 +747,8 @@ public class ExitActivity extends c {
             editor.apply();
             completedVideos = prefs.getInt("complit_video_first", 0);
 
-            // dayCounter is assigned only in fetchConfig's success branch, so this needs a
-            // successful server answer in this activity. A null or non-numeric value makes
+            // dayCounter is assigned by fetchConfig's success branch and by handleResponse, so this
+            // needs a parsed config answer in this activity. A null or non-numeric value makes
             // Integer.valueOf throw NumberFormatException.
             int totalDay = Integer.valueOf(dayCounter);
 
@@ -1022,18 +1052,7 @@ public class ExitActivity extends c {
 
         dialogView = (View) findViewById(R.id.dialog_view);
 
-        // Clear the combined and per-category lists, which every parse appends to
-        banners.clear();
-        allNames.clear();
-        allIcons.clear();
-        allLinks.clear();
-        top0Names.clear(); top0Icons.clear(); top0Links.clear();
-        top1Names.clear(); top1Icons.clear(); top1Links.clear();
-        top2Names.clear(); top2Icons.clear(); top2Links.clear();
-        top3Names.clear(); top3Icons.clear(); top3Links.clear();
-        top5Names.clear(); top5Icons.clear(); top5Links.clear();
-        top6Names.clear(); top6Icons.clear(); top6Links.clear();
-        top7Names.clear(); top7Icons.clear(); top7Links.clear();
+        clearAppLists();
 
         // Online, the server is asked first; offline, the cache or bundled asset is parsed
         // immediately.

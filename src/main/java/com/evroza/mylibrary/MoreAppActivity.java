@@ -35,9 +35,11 @@ public class MoreAppActivity extends c {
         setContentView(R.layout.more_app_actvity);
         // Show FB BannerAd Fragment
         BannerFragment adMob = new BannerFragment();
-        // A new banner fragment is handed to R.id.myContainer_fbBanner on every onCreate,
-        // including after recreation.
-        showBannerFragment(adMob);
+        // A new banner fragment is handed to R.id.myContainer_fbBanner on the first onCreate only;
+        // after recreation the fragment manager restores the one it had.
+        if (savedInstanceState == null) {
+            showBannerFragment(adMob);
+        }
 
         //Switch Tab Intent
         Intent intent = getIntent();

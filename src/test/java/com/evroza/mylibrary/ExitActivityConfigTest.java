@@ -153,6 +153,19 @@ public class ExitActivityConfigTest {
     }
 
     @Test
+    public void answerAfterTheSevenSecondFallbackIsOnlyCached() throws Exception {
+        serve(null, null);
+        new ProcessBuilder("kill", "-STOP", "" + server.pid()).start().waitFor();
+        ExitActivity a = open(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        new ProcessBuilder("kill", "-CONT", "" + server.pid()).start().waitFor();
+        File cache = new File(a.getFilesDir(), "offline_data_ravido.txt");
+        await(cache::exists);
+        assertEquals(18, ExitActivity.allNames.size());
+        assertEquals(3, a.pager.getAdapter().getCount());
+    }
+
+    @Test
     public void olderVersionAsksForAnUpdate() throws Exception {
         serve(null, null);
         ExitActivity a = open("0");

@@ -36,6 +36,9 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,8 +183,29 @@ public class ExitActivityTest {
         try (FileWriter w = new FileWriter(cache)) {
             w.write("{broken");
         }
+        View blink = exit.findViewById(R.id.start_ss);
+        View rowBlink = ((ViewGroup) page(2).findViewById(R.id.recycle_tab1)).getChildAt(0).findViewById(R.id.blick_new);
         controller.pause().stop().destroy();
+        Thread.sleep(600);
+        idle(0);
+        int shownState = blink.getVisibility(), rowState = rowBlink.getVisibility();
+        Thread.sleep(600);
+        idle(0);
+        assertEquals(shownState, blink.getVisibility()); // the start text and the Apps rows stop blinking
+        assertEquals(rowState, rowBlink.getVisibility());
         start();
+        assertEquals("2,6,7", shown(1).split("\\|")[0]);
+
+        // A cache too short for padAppLists leaves none of its entries beside the bundled ones
+        JSONObject few = new JSONObject(bundled);
+        while (few.getJSONArray("content").length() > 3) few.getJSONArray("content").remove(3);
+        try (FileWriter w = new FileWriter(cache)) {
+            w.write(few.toString());
+        }
+        controller.pause().stop().destroy();
+        idle(0);
+        start();
+        assertEquals(18, ExitActivity.allNames.size());
         assertEquals("2,6,7", shown(1).split("\\|")[0]);
     }
 
@@ -206,6 +230,7 @@ public class ExitActivityTest {
 
     @Test
     public void bannerSliderAdvancesEveryThreeSecondsAndTapOpensItsLink() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         start();
         ViewPager slider = page(1).findViewById(R.id.pager);
         ViewGroup banner = page(1).findViewById(R.id.myContainer_fbBanner);
@@ -232,6 +257,14 @@ public class ExitActivityTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(LINK + (shownPage + 1), view.getDataString());
+
+        controller.pause().stop().destroy();
+        for (Thread timer : Thread.getAllStackTraces().keySet()) {
+            if (timer.getName().startsWith("Timer-") && !before.contains(timer)) {
+                timer.join(1000);
+                assertFalse(timer.isAlive()); // the slider's timer ends with the start screen
+            }
+        }
     }
 
     @Test
@@ -244,9 +277,11 @@ public class ExitActivityTest {
             Intent intent = next();
             assertEquals(MoreAppActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(n + 1, AdLauncher.adCounter);
-            MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class, intent).setup().get();
+            ActivityController<MoreAppActivity> moreController = Robolectric.buildActivity(MoreAppActivity.class, intent).setup();
+            if (n == 0) moreController.recreate(); // keeps its one banner
+            MoreAppActivity more = moreController.get();
             idle(100);
-            assertTrue(((ViewGroup) more.findViewById(R.id.myContainer_fbBanner)).getChildCount() > 0);
+            assertEquals(1, ((ViewGroup) more.findViewById(R.id.myContainer_fbBanner)).getChildCount());
             RecyclerView list = more.findViewById(R.id.recycle_tab1);
             StringBuilder s = new StringBuilder();
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -261,6 +296,7 @@ public class ExitActivityTest {
 
     @Test
     public void startButtonAsksPrivacyConsentOnceThenOpensMainScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("videolock1", 0).edit().putInt("videoloaded", 1).commit();
         start();
         exit.findViewById(R.id.start_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -286,6 +322,8 @@ public class ExitActivityTest {
         proceed.performClick();
         idle(1000);
         assertFalse(dialog.isShowing());
+        assertEquals(1, exit.getSharedPreferences("X1", 0).getInt("skip_dialog", 0));
+        assertEquals(2, exit.getSharedPreferences("videolock1", 0).getInt("complit_video_first", 0));
         assertEquals(MainActivity_aprox.class.getName(), next().getComponent().getClassName());
 
         exit.findViewById(R.id.start_view).performClick();
