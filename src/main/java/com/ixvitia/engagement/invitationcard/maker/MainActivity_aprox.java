@@ -151,15 +151,15 @@ public class MainActivity_aprox extends android.support.v7.app.c {
         animRotate.setRepeatCount(Animation.INFINITE);
         settingButton.startAnimation(animRotate);
         settingButton.setOnClickListener(new View.OnClickListener() {
-            // This starts at 1, matching the panel's hidden start. The first tap shows the panel
-            // and sets 0, the next hides it and sets 1. Other handlers set GONE without resetting
-            // this value.
+            // This starts at 1, matching the panel's hidden start. A tap shows a hidden panel and
+            // sets 0, or hides a shown one and sets 1. The panel's own visibility decides, since
+            // other handlers set GONE without resetting this value.
             public int toggleState = 1;
 
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                if (toggleState == 1) {
+                if (privacyLayout.getVisibility() != View.VISIBLE) {
                     privacyLayout.setVisibility(View.VISIBLE);
                     toggleState = 0;
                 } else {
@@ -251,7 +251,7 @@ public class MainActivity_aprox extends android.support.v7.app.c {
             }
         });
 
-        // The receiver is created here but registered in onResume.
+        // The receiver is created here, registered in onResume and unregistered in onPause.
         registrationReceiver = new NotificationReceiver();
         subscribeToApplicationTopic();
     }
@@ -266,6 +266,8 @@ public class MainActivity_aprox extends android.support.v7.app.c {
 
     @Override
     protected void onPause() {
+        // Undoes both registrations made in onResume.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(registrationReceiver);
         super.onPause();
     }
 

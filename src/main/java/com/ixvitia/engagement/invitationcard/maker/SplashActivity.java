@@ -12,13 +12,15 @@ public class SplashActivity extends Activity {
 	private String mainClassName = "com.ixvitia.engagement.invitationcard.maker.MainActivity_aprox";
 	private int notificationCount;
 	public static String statusMessage = "";
+	private Handler handler;
 
 	/**
 	 * Created during onCreate, this Handler posts to the main thread. After 3000 ms it starts
-	 * ExitActivity, not MainActivity_aprox.
+	 * ExitActivity, not MainActivity_aprox, and closes the splash. Leaving the splash (onStop)
+	 * cancels the launch, and coming back (onRestart) schedules it again.
 	 */
 	public void scheduleLaunch() {
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new DelayedLaunchTask(), 3000);
 	}
 
@@ -47,12 +49,25 @@ public class SplashActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onStop() {
+		handler.removeCallbacksAndMessages(null);
+		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		scheduleLaunch();
+	}
+
 	class DelayedLaunchTask implements Runnable {
 		DelayedLaunchTask() {
 		}
 
 		public void run() {
 			startActivity(new Intent(SplashActivity.this, ExitActivity.class));
+			finish();
 		}
 	}
 }

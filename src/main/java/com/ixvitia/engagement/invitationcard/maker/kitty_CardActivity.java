@@ -160,9 +160,9 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         // TRIM WIDTH - LEFT
         //////////////////////////////////
 
-        // a result of 0 means "not found yet", so scanning goes on past column 0
-        int smallX = 0;
-        for (int x = 0; x < imgWidth && smallX == 0; x++) {
+        // a result of -1 means "not found yet", so content in column 0 ends the scan
+        int smallX = -1;
+        for (int x = 0; x < imgWidth && smallX == -1; x++) {
             for (int y = 0; y < imgHeight; y++) {
                 if (bitmap.getPixel(x, y) != 0) {  // <---  Check for transparent pixels
                     smallX = x;
@@ -176,8 +176,9 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         //////////////////////////////////
 
         int largeX = 0;
-        // Uses the same 0 sentinel as the left scan, here to find the rightmost content column.
-        // scanRow is a shared static field used as the row counter.
+        // Uses 0 as "not found yet", here to find the rightmost content column; column 0 is the last
+        // one scanned, so a 0 result is still right. scanRow is a shared static field used as the
+        // row counter.
         for (int x = imgWidth - 1; x >= 0 && largeX == 0; x--) {
             for (scanRow = 0; scanRow < imgHeight; scanRow++) {
                 if (bitmap.getPixel(x, scanRow) != 0) {  // <---  Check for transparent pixels
@@ -191,10 +192,10 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         // TRIM HEIGHT - TOP
         //////////////////////////////////
 
-        int smallY = 0;
+        int smallY = -1;
         // The top and bottom scans go row by row. A row counts as content as soon as one of its
         // pixels is non-zero.
-        for (scanRow = 0; scanRow < imgHeight && smallY == 0; scanRow++) {
+        for (scanRow = 0; scanRow < imgHeight && smallY == -1; scanRow++) {
             for (int x = 0; x < imgWidth; x++) {
                 if (bitmap.getPixel(x, scanRow) != 0) {  // <---  Check for transparent pixels
                     smallY = scanRow;
@@ -216,10 +217,9 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 }
             }
         }
-        // A bound stays 0 when no content is found on that side. An all-zero bitmap, or content
-        // only in the first column or first row, therefore gives a zero width or height, and
-        // Bitmap.createBitmap rejects that with an exception.
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The bounds are inclusive, so the size adds 1. An all-zero bitmap leaves smallX and smallY
+        // at -1, and Bitmap.createBitmap rejects that with an exception.
+        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
         return croppedBitmap;
     }
 
@@ -462,12 +462,11 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         sticker.setOperationListener(new EditableSticker.OperationListener() {
             @Override
             public void onBringToFront(EditableSticker sticker) {
-                // Moves the sticker to the end of canvasItems. After remove, size() has shrunk by
-                // one, so adding at size() appends it. A sticker that is already last is left
-                // alone. Only the list order changes.
+                // Moves the sticker to the end of canvasItems: add appends what remove took out. A
+                // sticker that is already last is left alone. Only the list order changes.
                 int index = kitty_CardActivity.this.canvasItems.indexOf(sticker);
                 if (index != kitty_CardActivity.this.canvasItems.size() - 1) {
-                    kitty_CardActivity.this.canvasItems.add(kitty_CardActivity.this.canvasItems.size(), (EditableSticker) kitty_CardActivity.this.canvasItems.remove(index));
+                    kitty_CardActivity.this.canvasItems.add((EditableSticker) kitty_CardActivity.this.canvasItems.remove(index));
                 }
             }
 
@@ -1077,9 +1076,12 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 Log.d("Touch", "mode=NONE");
                 break;
             case 2:
-                // Every mode except zoom, including none, pans by the finger's offset from where
-                // it went down.
-                if (this.touchMode == 1 || this.touchMode != 2) {
+                // Drag pans by the finger's offset from where it went down. None (a finger of a
+                // zoom lifted) leaves the photo as it is.
+                if (this.touchMode == 0) {
+                    break;
+                }
+                if (this.touchMode == 1) {
                     this.imageMatrix.set(this.savedMatrix);
                     this.imageMatrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                     break;
@@ -1184,8 +1186,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             kitty_CardActivity.this.dialog.requestWindowFeature(1);
             kitty_CardActivity.this.dialog.setContentView(R.layout.custom_dialog_quotes);
             ListView ls = (ListView) kitty_CardActivity.this.dialog.findViewById(R.id.quota_txt);
-            // A new helper and a writable database are opened on each click. Quotes come from the
-            // "Funny" category, one array slot per cursor row.
+            // A new helper and a writable database are opened on each click and closed once the
+            // quotes are read. Quotes come from the "Funny" category, one array slot per cursor row.
             kitty_CardActivity.this.dbHelper = new QuoteDatabaseHelper(kitty_CardActivity.this);
             kitty_CardActivity.this.database = kitty_CardActivity.this.dbHelper.getWritableDatabase();
             Cursor cursor = kitty_CardActivity.this.dbHelper.queryByCategory("Funny".trim());
@@ -1195,6 +1197,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.quotes[cursor.getPosition()] = cursor.getString(cursor.getColumnIndex("quote"));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            kitty_CardActivity.this.dbHelper.close();
             ls.setAdapter(new ArrayAdapter(kitty_CardActivity.this, android.R.layout.simple_list_item_1, 16908308, kitty_CardActivity.this.quotes));
             ls.setOnItemClickListener(new QuoteItemClickListener());
             kitty_CardActivity.this.dialog.show();

@@ -81,6 +81,7 @@ public class kitty_Qoutes extends android.support.v7.app.c
 				quotes[cursor.getPosition()] = cursor.getString(cursor.getColumnIndex("quote"));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		backButton = (ImageButton) findViewById(R.id.back);
 		listView=(ListView) findViewById(R.id.quotesList);
 		listView.setAdapter(new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1,android.R.id.text1, quotes));
@@ -92,7 +93,8 @@ public class kitty_Qoutes extends android.support.v7.app.c
 	protected void onDestroy()
 	{
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		
+		// Closes the database opened in onCreate.
+		helper.close();
 		super.onDestroy();
 	}
 

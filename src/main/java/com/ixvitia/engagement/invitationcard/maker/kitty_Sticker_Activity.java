@@ -24,6 +24,7 @@ import com.evroza.banner.BannerFragment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -159,11 +160,11 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 		if (item.selected)
 		{
 			// Asset stickers are read from the assets; stickers stored on disk fall back to the file path
-			try
+			try (InputStream in = getAssets().open(assetStickers[pos]))
 			{
 				// At a disk-file position, assetStickers[pos] lies past the end of the array and
 				// throws, so decoding moves to the file path below.
-				selectedSticker=BitmapFactory.decodeStream(getAssets().open(assetStickers[pos]));								
+				selectedSticker=BitmapFactory.decodeStream(in);
 			} 
 			catch (Exception e)
 			{

@@ -55,7 +55,7 @@ public class kitty_TabActivity_1 extends android.support.v7.app.c{
 	// Returns the chosen card to the parent tab activity
 	public void onItemClick(int position){
 		ImageEntry ie = items.get(position);
-		File imageSD = new File(ie.url);
+		File imageSD = new File(ie.url.replaceFirst("^file://", ""));
 		// Recorded before the downloaded check, so it changes on every tap, even when nothing is
 		// returned.
 		SelectedCard.position = position;

@@ -56,7 +56,7 @@ public class kitty_TabActivity_2 extends android.support.v7.app.c{
 	// Returns the chosen frame to the parent tab activity
 	public void onItemClick(int position){
 		ImageEntry ie = items.get(position);
-		File imageSD = new File(ie.url);
+		File imageSD = new File(ie.url.replaceFirst("^file://", ""));
 		
 		if(ie.downloaded){
 			Intent intent = new Intent();

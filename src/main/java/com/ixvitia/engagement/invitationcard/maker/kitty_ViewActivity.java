@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -113,11 +113,11 @@ public class kitty_ViewActivity extends Activity implements View.OnClickListener
 		     mediaStorageDir.mkdirs();
 		    }
 
-		    try {
+		    try (FileOutputStream out = new FileOutputStream(new File(mediaStorageDir, "Image"+ timeStamp + ".jpg"))) {
 		        // Saves capturedBitmap itself, not the on-screen view, at JPEG quality 100.
-		        kitty_CardActivity.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100,new FileOutputStream(new File(mediaStorageDir, "Image"+ timeStamp + ".jpg")));
+		        kitty_CardActivity.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		        saved = true;
-		    } catch (FileNotFoundException e) {
+		    } catch (IOException e) {
 		     return false;
 		    }
 		    // On KitKat and later, a single-file scan broadcast adds the image to the media store.
@@ -180,19 +180,19 @@ public class kitty_ViewActivity extends Activity implements View.OnClickListener
 				captureFolder.mkdirs();
 			}
 			
-			try {
+			try (FileOutputStream out = new FileOutputStream(new File (captureFolder,"shared_photo"+".jpg"))) {
 				// Shares what imageView shows, captured at the view's drawn size, rather than
 				// capturedBitmap.
-				captureBitmap().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-						new File (captureFolder,"shared_photo"+".jpg")));
+				captureBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
 			 
 			  Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		  	  shareIntent.setType("image/jpeg");
 			  shareIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(captureFolder,"shared_photo"+".jpg")));
 			  startActivity(Intent.createChooser(shareIntent, "Share Image"));
 			  
-			} catch (FileNotFoundException e) {
-				Toast.makeText(kitty_ViewActivity.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show();
+			} catch (IOException e) {
+				// A toast needs the main thread's looper.
+				runOnUiThread(() -> Toast.makeText(kitty_ViewActivity.this, "Error. did not found sdcard to share image", Toast.LENGTH_LONG).show());
 			}
 		return null;
 		}

@@ -35,6 +35,7 @@ public class kitty_my_creation extends android.support.v7.app.c{
 	GridView gridView;
 	ArrayList<String> imagePaths;
 	d_2 imageLoader;
+	LoadImagesTask loadTask;
 	
 	
 	/***************************************************************************************/
@@ -87,7 +88,8 @@ public class kitty_my_creation extends android.support.v7.app.c{
 			File image_file = new File(path);
 			if (image_file.exists()) {
 				String[] images = image_file.list();
-				for(String image: images){
+				// A folder that cannot be listed gives null, and is shown like an empty one.
+				for(String image: images != null ? images : new String[0]){
 					File picureFile = new File(image_file.getPath() + "/" + image);
 					// Matches any name ending in "jpg", including names without a dot before it.
 					if (picureFile.getName().endsWith("jpg")) {
@@ -99,8 +101,8 @@ public class kitty_my_creation extends android.support.v7.app.c{
 				Collections.sort(imagePaths, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
 				Log.d("test","image Adapter");
 			}
-			// Returns true even when the folder is missing. In that case imagePaths stays empty
-			// and the grid shows nothing.
+			// Returns true even when the folder is missing or cannot be listed. In that case
+			// imagePaths stays empty and the grid shows nothing.
 			return true;
 		}
 
@@ -154,7 +156,8 @@ public class kitty_my_creation extends android.support.v7.app.c{
 		
 		// Bound before the task runs, because onPostExecute sets the adapter on it.
 		gridView = (GridView)findViewById(R.id.lvImageList);
-		new LoadImagesTask().execute();
+		loadTask = new LoadImagesTask();
+		loadTask.execute();
 		backButton = (Button) findViewById(R.id.btnBack);
 		backButton.setOnClickListener(new BackClickListener());
 	
@@ -168,6 +171,11 @@ public class kitty_my_creation extends android.support.v7.app.c{
 		if (imageLoader != null) {
 			imageLoader.c();
 			imageLoader.b();
+		}
+		// A load still running shows nothing on the closed screen, and its dialog goes with it.
+		loadTask.cancel(false);
+		if (loadTask.progressDialog != null) {
+			loadTask.progressDialog.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -3,6 +3,7 @@ package com.ixvitia.engagement.invitationcard.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,8 @@ public class ScreensTest {
     public void pickerTabsReturnTheTappedCardOrFrameThroughTheHost() throws Exception {
         kitty_Tab_Activity picker = start(kitty_Tab_Activity.class, null);
         TabHost host = picker.findViewById(android.R.id.tabhost);
-        String[][] tabs = {{"Cards", "Magazine_thumb", "isCard", "isFrame"}, {"Frames", "frame", "isFrame", "isCard"}};
+        String[][] tabs = {{"Cards", "Magazine_thumb", "isCard", "isFrame", "magazine"}, {"Frames", "frame", "isFrame", "isCard", "photo_frames"}};
+        for (String[] tab : tabs) new File(picker.getFilesDir(), tab[4] + "/mine").mkdirs(); // a downloaded one
         for (int t = 0; t < 2; t++) {
             host.setCurrentTab(t);
             ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(host).getCurrentTabSpec());
@@ -123,7 +125,7 @@ public class ScreensTest {
             Activity tab = controller.setup().get();
             idle();
             GridView grid = find(tab.getWindow().getDecorView(), GridView.class);
-            assertEquals(tab.getAssets().list(tabs[t][1]).length, grid.getCount());
+            assertEquals(tab.getAssets().list(tabs[t][1]).length + 1, grid.getCount());
             grid.getChildAt(1).performClick();
             assertTrue(tab.isFinishing());
             Intent result = shadowOf(picker).getResultIntent();
@@ -131,6 +133,9 @@ public class ScreensTest {
             assertTrue(result.getBooleanExtra(tabs[t][2], false));
             assertFalse(result.hasExtra(tabs[t][3]));
             assertEquals(1, result.getIntExtra("position", -1));
+            tab.getClass().getMethod("onItemClick", int.class).invoke(tab, grid.getCount() - 1);
+            File mine = new File(tab.getFilesDir(), tabs[t][4] + "/mine");
+            assertEquals(mine.getPath(), shadowOf(picker).getResultIntent().getStringExtra("dirPath"));
         }
     }
 
@@ -227,6 +232,25 @@ public class ScreensTest {
         Uri shared = chooserTarget(screen).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(shared.getPath()).length() > 0);
 
+        // sharing on a background thread, as the app does, where the file cannot be written
+        new File(shared.getPath()).delete();
+        new File(shared.getPath()).mkdir();
+        Throwable[] failure = {null};
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            Thread t = new Thread(r);
+            t.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+            t.start();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        screen.findViewById(R.id.btnShare1).performClick();
+        idle();
+        assertNull(failure[0]);
+        assertEquals("Error. did not found sdcard to share image", ShadowToast.getTextOfLatestToast());
+
         screen.findViewById(R.id.btnBack).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
@@ -258,6 +282,15 @@ public class ScreensTest {
             next = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals(MainActivity_aprox.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void myCreationShowsNothingWhenItsFolderCannotBeListed() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        appFolder().getParentFile().mkdirs();
+        appFolder().createNewFile(); // there, but File.list() gives null, as for an unreadable folder
+        kitty_my_creation screen = start(kitty_my_creation.class, null);
+        assertEquals(0, ((GridView) screen.findViewById(R.id.lvImageList)).getCount());
     }
 
     @Test

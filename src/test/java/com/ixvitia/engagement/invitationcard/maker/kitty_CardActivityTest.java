@@ -105,7 +105,7 @@ public class kitty_CardActivityTest {
         Bitmap text = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         Paint black = new Paint();
         black.setColor(Color.BLACK);
-        new Canvas(text).drawRect(20, 10, 221, 61, black); // with transparent margins
+        new Canvas(text).drawRect(20, 10, 220, 60, black); // 200 x 50, with transparent margins
         kitty_Add_Txt_Activity.capturedBitmap = text;
         answer(request, null);
         FrameLayout editor = v(R.id.flEditor);
@@ -240,6 +240,11 @@ public class kitty_CardActivityTest {
         touch(editor, MotionEvent.ACTION_MOVE, 410, 640); // dragged by (100, 50)
         touch(editor, MotionEvent.ACTION_UP, 410, 640);
         assertSame(editor, sticker.getParent());
+        click(R.id.btn_stick); // a second sticker in the middle; a touch brings the first back to the front
+        answer(started(kitty_Sticker_Activity.class, 4), new Intent());
+        touch(editor, MotionEvent.ACTION_DOWN, 480, 700);
+        touch(editor, MotionEvent.ACTION_UP, 480, 700);
+        assertSame(sticker, editor.getChildAt(editor.getChildCount() - 1));
         touch(editor, MotionEvent.ACTION_DOWN, 410, 640); // its new delete corner
         assertNull(sticker.getParent());
     }
@@ -256,6 +261,7 @@ public class kitty_CardActivityTest {
         assertFalse(dialog.isShowing());
         Intent text = started(kitty_Add_Txt_Activity.class, 1);
         assertEquals("The best thing to hold onto in life.", text.getStringExtra("Text"));
+        assertTrue(kitty_CardActivity.textHistory.isEmpty()); // only the text screen's Done records it
 
         kitty_FingerView sticker = textResult(text);
         Bitmap shown = ((BitmapDrawable) ((ImageView) sticker.findViewById(R.id.sticker_image)).getDrawable()).getBitmap();
@@ -420,6 +426,11 @@ public class kitty_CardActivityTest {
         view.getImageMatrix().getValues(m);
         assertEquals(1.5f, m[Matrix.MSCALE_X], 0.001f);
         assertEquals(-25, m[Matrix.MTRANS_X], 0.01f); // 200 + (50 - 200) * 1.5
+        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 300, 350, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 80, 320); // one finger left: the zoom stays
+        view.getImageMatrix().getValues(m);
+        assertEquals(1.5f, m[Matrix.MSCALE_X], 0.001f);
+        assertEquals(-25, m[Matrix.MTRANS_X], 0.01f);
     }
 
     @Test

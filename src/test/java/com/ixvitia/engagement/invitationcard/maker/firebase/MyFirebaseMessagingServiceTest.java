@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvitia.engagement.invitationcard.maker.MainActivity_aprox;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The messaging service and the main screen's topics and broadcasts. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +67,20 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("token-2", app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
         assertTrue(topics.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        // Receivers of earlier tests' screens stay registered (the screen never unregisters), so
+        // Receivers of earlier tests' screens stay registered (those screens are left in front), so
         // only the order of distinct topics is checked.
         assertEquals(Arrays.asList("global", "application"), new ArrayList<>(new LinkedHashSet<>(topics)));
+    }
+
+    @Test
+    public void mainScreenHearsEachBroadcastOnceAndOnlyWhileInFront() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null); // no earlier screens
+        ActivityController<MainActivity_aprox> main = Robolectric.buildActivity(MainActivity_aprox.class).setup();
+        main.pause().resume();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("registrationComplete"));
+        assertEquals(Collections.singletonList("global"), topics);
+        main.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("registrationComplete"));
+        assertEquals(Collections.singletonList("global"), topics);
     }
 }
