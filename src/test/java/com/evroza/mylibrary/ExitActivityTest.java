@@ -73,6 +73,7 @@ public class ExitActivityTest {
 
     @After
     public void tearDown() {
+        if (exit != null && !exit.isDestroyed()) controller.pause().stop().destroy(); // its slider timer ends
         System.clearProperty("config.server");
     }
 
