@@ -1,7 +1,7 @@
 package com.evroza.banner;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.evroza.AdLauncher;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
-public class BannerFragment extends h implements d {
+public class BannerFragment extends Fragment implements d {
 
   private static final String TAG = "a";
 
@@ -46,11 +46,11 @@ public class BannerFragment extends h implements d {
       }
       setStatus("Requesting an ad...");
 
-      boolean isTablet = n().getBoolean(R.bool.is_tablet);
+      boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 
       // Tablets get the taller banner size.
-      fbAdView = isTablet ? new g(m(), ExitActivity.facebookBannerAd, f.d)
-          : new g(m(), ExitActivity.facebookBannerAd, f.c);
+      fbAdView = isTablet ? new g(getActivity(), ExitActivity.facebookBannerAd, f.d)
+          : new g(getActivity(), ExitActivity.facebookBannerAd, f.c);
       adContainer.addView(fbAdView);
       // The listener is attached before a() so the callbacks of this request reach this fragment.
       fbAdView.setAdListener(this);
@@ -58,16 +58,16 @@ public class BannerFragment extends h implements d {
     }
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     rootView = inflater.inflate(R.layout.fragment_fb_banner, container, false);
 
     try {
       adContainer = (RelativeLayout) rootView.findViewById(R.id.bannerAdContainer);
       // Without a network no request is made and the container stays empty.
-      if (AdLauncher.isNetworkConnected(m())) {
+      if (AdLauncher.isNetworkConnected(getActivity())) {
         if (ExitActivity.bannerAd != null) {
-          AdLauncher.initMobileAds(k());
-          adView = new e(m());
+          AdLauncher.initMobileAds(getContext());
+          adView = new e(getActivity());
           adView.setAdSize(com.google.android.gms.ads.d.a);
           adView.setAdUnitId(ExitActivity.bannerAd);
 
@@ -147,17 +147,17 @@ public class BannerFragment extends h implements d {
     }
   }
 
-  @Override public void h() {
+  @Override public void onDestroyView() {
     if (fbAdView != null) {
       adContainer.removeView(fbAdView);
     }
     if (adView != null) {
       adContainer.removeView(adView);
     }
-    super.h();
+    super.onDestroyView();
   }
 
-  @Override public void x() {
+  @Override public void onDestroy() {
 
     // Each field is nulled after its teardown call, so a repeated call skips it.
     if (adView != null) {
@@ -168,6 +168,6 @@ public class BannerFragment extends h implements d {
       fbAdView.b();
       fbAdView = null;
     }
-    super.x();
+    super.onDestroy();
   }
 }

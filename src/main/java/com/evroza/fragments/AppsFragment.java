@@ -2,7 +2,7 @@ package com.evroza.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,7 +23,7 @@ import com.evroza.mylibrary.R;
  * Screen with three fixed buttons and three lists. Each button stores its own number in
  * AdLauncher.adCounter and then opens MoreAppActivity.
  */
-public class AppsFragment extends h {
+public class AppsFragment extends Fragment {
     private RecyclerView topRecycler;
     private RecyclerView middleRecycler;
     private RecyclerView bottomRecycler;
@@ -35,7 +35,7 @@ public class AppsFragment extends h {
     private RelativeLayout firstAppLayout, secondAppLayout, thirdAppLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Inflate Layout
         View view = inflater.inflate(R.layout.fragment_apps, container, false);
         //Button
@@ -46,8 +46,8 @@ public class AppsFragment extends h {
                 // This is set before the intent is built. Anything that reads adCounter after the
                 // tap sees 1 for this button, and 2 or 3 for the other two.
                 AdLauncher.adCounter = 1;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
         secondAppLayout = (RelativeLayout) view.findViewById(R.id.app_name_app1);
@@ -55,8 +55,8 @@ public class AppsFragment extends h {
             @Override
             public void onClick(View v) {
                 AdLauncher.adCounter = 2;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
         thirdAppLayout = (RelativeLayout) view.findViewById(R.id.app_name_app2);
@@ -64,21 +64,21 @@ public class AppsFragment extends h {
             @Override
             public void onClick(View v) {
                 AdLauncher.adCounter = 3;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
         //More Apps Tab1
         topRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab1);
         // No layout manager is set in code for this list. Only the other two lists get one here.
-        topAdapter = new AppTab1Adapter(k());
+        topAdapter = new AppTab1Adapter(getContext());
         topRecycler.setAdapter(topAdapter);
         topRecycler.setItemAnimator(new DefaultItemAnimator());
 
         //More Apps Tab2
-        GridLayoutManager lLayout = new GridLayoutManager(k(), 3);
+        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 3);
         middleRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab2);
-        middleAdapter = new AppTab2Adapter(k());
+        middleAdapter = new AppTab2Adapter(getContext());
         // The grid has three columns: 7 items lay out as rows of 3, 3 and 1.
         middleRecycler.setLayoutManager(lLayout);
         middleRecycler.setAdapter(middleAdapter);
@@ -88,8 +88,8 @@ public class AppsFragment extends h {
         bottomRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab3);
         // A LinearLayoutManager built with only a context is vertical, so this list scrolls top to
         // bottom.
-        bottomRecycler.setLayoutManager(new LinearLayoutManager(m()));
-        bottomAdapter = new HomeTab4Adapter(k());
+        bottomRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        bottomAdapter = new HomeTab4Adapter(getContext());
         bottomRecycler.setAdapter(bottomAdapter);
         bottomRecycler.setItemAnimator(new DefaultItemAnimator());
 

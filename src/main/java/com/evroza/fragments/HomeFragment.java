@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * Home screen: a banner ad container, three buttons that write 1 to 3 into AdLauncher.adCounter,
  * four content lists, and a banner pager that advances itself.
  */
-public class HomeFragment extends h {
+public class HomeFragment extends Fragment {
     private RecyclerView topRecycler, secondRecycler, thirdRecycler, fourthRecycler;
 
     private HomeTab1Adapter topAdapter;
@@ -54,15 +54,15 @@ public class HomeFragment extends h {
     //Auto Slide Timer, cancelled with the view
     private Timer timer;
 
-    private void showBannerFragment(h fragment) {
-        m().f().a()
-                .a(R.id.myContainer_fbBanner, fragment)
-                .c();
+    private void showBannerFragment(Fragment fragment) {
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.myContainer_fbBanner, fragment)
+                .commit();
     }
 
     @SuppressLint("NewApi")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //Inflate Layout
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         //Banner Ad
@@ -75,8 +75,8 @@ public class HomeFragment extends h {
             @Override
             public void onClick(View v) {
                 AdLauncher.adCounter = 1;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
         secondMoreButton = (RelativeLayout) view.findViewById(R.id.home_more2);
@@ -84,8 +84,8 @@ public class HomeFragment extends h {
             @Override
             public void onClick(View v) {
                 AdLauncher.adCounter = 2;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
         thirdMoreButton = (RelativeLayout) view.findViewById(R.id.home_more3);
@@ -93,28 +93,28 @@ public class HomeFragment extends h {
             @Override
             public void onClick(View v) {
                 AdLauncher.adCounter = 3;
-                Intent intent = new Intent(m(), MoreAppActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(intent);
             }
         });
 
         //Home Content Tab1
         topRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab1);
-        // This is the only adapter here that receives m() as a second argument.
-        topAdapter = new HomeTab1Adapter(k(), m());
+        // This is the only adapter here that receives getActivity() as a second argument.
+        topAdapter = new HomeTab1Adapter(getContext(), getActivity());
         topRecycler.setAdapter(topAdapter);
         topRecycler.setItemAnimator(new DefaultItemAnimator());
 
         //Home Content Tab2
         secondRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab2);
-        secondAdapter = new HomeTab2Adapter(k());
+        secondAdapter = new HomeTab2Adapter(getContext());
         secondRecycler.setAdapter(secondAdapter);
         secondRecycler.setItemAnimator(new DefaultItemAnimator());
 
         //Home Content Tab3
-        GridLayoutManager lLayout = new GridLayoutManager(k(), 3);
+        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 3);
         thirdRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab3);
-        thirdAdapter = new HomeTab3Adapter(k());
+        thirdAdapter = new HomeTab3Adapter(getContext());
         // Three columns: 6 items give two full rows.
         thirdRecycler.setLayoutManager(lLayout);
         thirdRecycler.setAdapter(thirdAdapter);
@@ -122,15 +122,15 @@ public class HomeFragment extends h {
 
         //Home Content Tab4
         fourthRecycler = (RecyclerView) view.findViewById(R.id.recycle_tab4);
-        fourthRecycler.setLayoutManager(new LinearLayoutManager(m()));
-        fourthAdapter = new HomeTab4Adapter2(k());
+        fourthRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        fourthAdapter = new HomeTab4Adapter2(getContext());
         fourthRecycler.setAdapter(fourthAdapter);
         fourthRecycler.setItemAnimator(new DefaultItemAnimator());
 
         //Banner Horizontal
         bannerPager = (ClickableViewPager) view.findViewById(R.id.pager);
         tabLayout = (TabLayout) view.findViewById(R.id.indicator);
-        BannerPagerAdapter adapter = new BannerPagerAdapter(m());
+        BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity());
         bannerPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(bannerPager);
 
@@ -142,7 +142,7 @@ public class HomeFragment extends h {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // The stored link string is used as the VIEW intent's data exactly as parsed.
                 intent.setData(Uri.parse(ExitActivity.allLinks.get(position)));
-                a(intent);
+                startActivity(intent);
             }
         });
         //Auto Slide Timer
@@ -154,9 +154,9 @@ public class HomeFragment extends h {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         timer.cancel();
-        super.h();
+        super.onDestroyView();
     }
 
     /**
@@ -169,7 +169,7 @@ public class HomeFragment extends h {
             // Any exception while posting is swallowed. An exception escaping a TimerTask's run()
             // would end the Timer's thread and stop all later slides.
             try {
-                m().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Wraps after the last index: with 4 names, pages go 0, 1, 2, 3, 0. The

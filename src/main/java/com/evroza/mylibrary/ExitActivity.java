@@ -15,11 +15,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -60,7 +62,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ExitActivity extends c {
+public class ExitActivity extends AppCompatActivity {
     public ViewPager pager;
     /**
      * These statics are overwritten by every parsed config answer and outlive the activity.
@@ -102,41 +104,41 @@ public class ExitActivity extends c {
      * returns true.
      */
     private void setupPager(ViewPager viewPager) {
-        TabPagerAdapter viewPagerAdapter = new TabPagerAdapter(f());
-        if (new GamesFragment().r())
+        TabPagerAdapter viewPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        if (new GamesFragment().isAdded())
             return;
         viewPagerAdapter.addFragment(new GamesFragment());
-        if (new HomeFragment().r())
+        if (new HomeFragment().isAdded())
             return;
         viewPagerAdapter.addFragment(new HomeFragment());
-        if (new AppsFragment().r())
+        if (new AppsFragment().isAdded())
             return;
         viewPagerAdapter.addFragment(new AppsFragment());
         viewPager.setAdapter(viewPagerAdapter);
     }
 
     /**
-     * Keeps fragments in insertion order. a(position) returns the fragment at that index and b()
-     * the count, so position must be below b().
+     * Keeps fragments in insertion order. getItem(position) returns the fragment at that index and
+     * getCount() the count, so position must be below getCount().
      */
-    class TabPagerAdapter extends q {
-        private final List<h> fragments = new ArrayList<>();
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
 
-        public TabPagerAdapter(m fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(h fragment) {
+        public void addFragment(Fragment fragment) {
             fragments.add(fragment);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -176,11 +178,11 @@ public class ExitActivity extends c {
 
     private void showOkDialog(String message,
                               DialogInterface.OnClickListener okClick) {
-        new android.support.v7.app.b.a(this)
-                .b(message)
-                .a("OK", okClick)
-                .b("Cancel", null)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("OK", okClick)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -190,15 +192,15 @@ public class ExitActivity extends c {
      */
     private boolean hasPermissions() {
         int result_location, result_camera;
-        result_location = android.support.v4.content.b.b(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-        result_camera = android.support.v4.content.b.b(getApplicationContext(), android.Manifest.permission.CAMERA);
+        result_location = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+        result_camera = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA);
         return result_location == PackageManager.PERMISSION_GRANTED && result_camera == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestAppPermissions() {
         // Request code 200 routes the answer to onRequestPermissionsResult, which relies on this
         // order: location first, then camera.
-        android.support.v4.app.a.a(ExitActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+        ActivityCompat.requestPermissions(ExitActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
     }
 
     /**
@@ -350,15 +352,15 @@ public class ExitActivity extends c {
 
             // Indexes 0, 1 and 2 must match the order in which setupPager adds Games, Home and
             // Apps.
-            tabs.a(0).a(gamesView);
-            tabs.a(1).a(homeView);
-            tabs.a(2).a(appsView);
+            tabs.getTabAt(0).setCustomView(gamesView);
+            tabs.getTabAt(1).setCustomView(homeView);
+            tabs.getTabAt(2).setCustomView(appsView);
 
-            tabs.a(new TabLayout.c() {
+            tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.f tab) {
-                    Log.w("sbg", "" + tab.c());
-                    int positon = tab.c();
+                public void onTabSelected(TabLayout.Tab tab) {
+                    Log.w("sbg", "" + tab.getPosition());
+                    int positon = tab.getPosition();
                     ImageView markImage_0 = (ImageView) findViewById(R.id.game_indicator_img);
                     ImageView markImage_1 = (ImageView) findViewById(R.id.home_indicator_img);
                     ImageView markImage_2 = (ImageView) findViewById(R.id.apps_indicator_img);
@@ -384,12 +386,12 @@ public class ExitActivity extends c {
                 }
 
                 @Override
-                public void b(TabLayout.f tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.f tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -532,15 +534,15 @@ public class ExitActivity extends c {
                                 LinearLayout homeView = (LinearLayout) mView.findViewById(R.id.home);
                                 LinearLayout appsView = (LinearLayout) mView.findViewById(R.id.apps);
 
-                                tabs.a(0).a(gamesView);
-                                tabs.a(1).a(homeView);
-                                tabs.a(2).a(appsView);
+                                tabs.getTabAt(0).setCustomView(gamesView);
+                                tabs.getTabAt(1).setCustomView(homeView);
+                                tabs.getTabAt(2).setCustomView(appsView);
 
-                                tabs.a(new TabLayout.c() {
+                                tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                                     @Override
-                                    public void a(TabLayout.f tab) {
-                                        Log.w("sbg", "" + tab.c());
-                                        int positon = tab.c();
+                                    public void onTabSelected(TabLayout.Tab tab) {
+                                        Log.w("sbg", "" + tab.getPosition());
+                                        int positon = tab.getPosition();
                                         ImageView markImage_0 = (ImageView) findViewById(R.id.game_indicator_img);
                                         ImageView markImage_1 = (ImageView) findViewById(R.id.home_indicator_img);
                                         ImageView markImage_2 = (ImageView) findViewById(R.id.apps_indicator_img);
@@ -565,11 +567,11 @@ public class ExitActivity extends c {
                                     }
 
                                     @Override
-                                    public void b(TabLayout.f tab) {
+                                    public void onTabUnselected(TabLayout.Tab tab) {
                                     }
 
                                     @Override
-                                    public void c(TabLayout.f tab) {
+                                    public void onTabReselected(TabLayout.Tab tab) {
 
                                     }
                                 });

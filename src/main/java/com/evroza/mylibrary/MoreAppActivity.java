@@ -2,8 +2,8 @@ package com.evroza.mylibrary;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.app.c;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,17 +16,17 @@ import com.evroza.banner.BannerFragment;
 /**
  * Opened by the numbered buttons in the fragments. Shows a banner ad and two vertical lists.
  */
-public class MoreAppActivity extends c {
+public class MoreAppActivity extends AppCompatActivity {
     private RecyclerView topRecycler, bottomRecycler;
 
     private HomeTabSwitchAdapter topAdapter;
     private MoreTab2Adapter bottomAdapter;
     private String position;
 
-    private void showBannerFragment(h fragment) {
-        f().a()
-                .a(R.id.myContainer_fbBanner, fragment)
-                .c();
+    private void showBannerFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.myContainer_fbBanner, fragment)
+                .commit();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,13 +115,13 @@ public class ExitActivityConfigTest {
     }
 
     private static View home(ExitActivity a) throws Exception {
-        return await(() -> a.pager == null ? null : ((q) a.pager.getAdapter()).a(1).getView());
+        return await(() -> a.pager == null ? null : ((FragmentPagerAdapter) a.pager.getAdapter()).getItem(1).getView());
     }
 
     /** Waits until the view shows a loaded bitmap, and checks its colour and shape against the asset the URL names. */
     public static void assertShows(ImageView view, String url) throws Exception {
         Bitmap shown = await(() -> {
-            Drawable d = view.getDrawable();
+            Drawable d = view.getDrawable() == null ? null : view.getDrawable().getCurrent(); // Glide may wrap it to square it
             return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap()
                     : d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
         });

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,8 +16,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +113,7 @@ public class ExitActivityTest {
     }
 
     private View page(int position) {
-        return ((q) exit.pager.getAdapter()).a(position).getView();
+        return ((FragmentPagerAdapter) exit.pager.getAdapter()).getItem(position).getView();
     }
 
     private static void lists(View view, List<RecyclerView> out) {
@@ -237,19 +236,19 @@ public class ExitActivityTest {
         ViewGroup banner = page(1).findViewById(R.id.myContainer_fbBanner);
         assertTrue(banner.getChildCount() > 0);
         TabLayout marks = page(1).findViewById(R.id.indicator);
-        assertEquals(slider.getAdapter().getCount(), marks.getChildCount());
+        assertEquals(slider.getAdapter().getCount(), marks.getTabCount());
         int first = slider.getCurrentItem();
-        assertTrue(marks.getChildAt(first).isSelected());
+        assertTrue(marks.getTabAt(first).isSelected());
         for (int i = 0; i < 50 && slider.getCurrentItem() == first; i++) {
             Thread.sleep(100); // the slider runs on its own timer thread
             idle(10);
         }
         assertNotEquals(first, slider.getCurrentItem());
-        assertTrue(marks.getChildAt(slider.getCurrentItem()).isSelected());
-        assertFalse(marks.getChildAt(first).isSelected());
-        marks.getChildAt(3).performClick();
+        assertTrue(marks.getTabAt(slider.getCurrentItem()).isSelected());
+        assertFalse(marks.getTabAt(first).isSelected());
+        ((ViewGroup) marks.getChildAt(0)).getChildAt(3).performClick(); // the tab strip holds the tab views
         assertEquals(3, slider.getCurrentItem());
-        assertTrue(marks.getChildAt(3).isSelected());
+        assertTrue(marks.getTabAt(3).isSelected());
 
         int shownPage = slider.getCurrentItem();
         long now = SystemClock.uptimeMillis();
@@ -375,10 +374,10 @@ public class ExitActivityTest {
         shadowOf(exit.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
         exit.onRequestPermissionsResult(200, asked, new int[]{granted, granted, denied});
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         exit.onRequestPermissionsResult(200, asked, new int[]{denied, granted, granted});
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("You need to allow access to both the permissions", shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You need to allow access to both the permissions", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(2, shadowOf(exit).getLastRequestedPermission().requestedPermissions.length);
@@ -386,7 +385,7 @@ public class ExitActivityTest {
         // Camera refused, but no rationale offered for location: nothing is shown.
         shadowOf(exit.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
         exit.onRequestPermissionsResult(200, asked, new int[]{granted, denied, granted});
-        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
 
         // Once location and camera are granted, a new start screen asks nothing.
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(

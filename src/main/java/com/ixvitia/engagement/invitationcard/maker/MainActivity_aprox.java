@@ -29,7 +29,7 @@ import com.evroza.mylibrary.ExitActivity;
  * Home screen. It opens the card and creations screens, toggles the settings panel
  * (privacyLayout), and handles the local broadcasts "registrationComplete" and "pushNotification".
  */
-public class MainActivity_aprox extends android.support.v7.app.c {
+public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity {
 
     private ImageView settingButton;
     private LinearLayout privacyLayout;
@@ -42,9 +42,9 @@ public class MainActivity_aprox extends android.support.v7.app.c {
     ImageView startButton;
     private String registrationId;
 
-    private void showFragment(android.support.v4.app.h fragment) {
+    private void showFragment(android.support.v4.app.Fragment fragment) {
 
-        f().a().a(R.id.myContainer_fbBanner, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
     }
 
 

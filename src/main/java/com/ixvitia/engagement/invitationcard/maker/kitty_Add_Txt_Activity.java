@@ -35,7 +35,7 @@ import java.io.IOException;
  * Edits the text passed as the "Text" extra. Font and color are picked here. Done renders the
  * TextView into capturedBitmap and returns RESULT_OK.
  */
-public class kitty_Add_Txt_Activity extends android.support.v7.app.c implements AdapterView.OnItemClickListener {
+public class kitty_Add_Txt_Activity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
 	TextView textView;
 	private boolean hideExtraMenuItem = false;
 	RelativeLayout rootLayout;
@@ -62,9 +62,9 @@ public class kitty_Add_Txt_Activity extends android.support.v7.app.c implements 
 	 */
 	private int textColor = -1;
 
-	private void addBannerFragment(android.support.v4.app.h adFragment) {
-		f().a().a(R.id.myContainer_fbBanner, adFragment)
-		.c();
+	private void addBannerFragment(android.support.v4.app.Fragment adFragment) {
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, adFragment)
+		.commit();
 	}
 
 	@SuppressLint("NewApi") 

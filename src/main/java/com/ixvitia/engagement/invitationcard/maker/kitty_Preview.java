@@ -22,7 +22,7 @@ import java.io.File;
  * Shows a saved image full screen and offers to share or delete it; the file path arrives in the
  * "ImagePath" extra.
  */
-public class kitty_Preview extends android.support.v7.app.c 
+public class kitty_Preview extends android.support.v7.app.AppCompatActivity 
 {	
 	ImageView imageView;
 	ImageButton shareButton, deleteButton;
@@ -30,9 +30,9 @@ public class kitty_Preview extends android.support.v7.app.c
 	Bitmap bitmap; 
 	String imagePath;
 		
-	private void showBanner(android.support.v4.app.h fragment)
+	private void showBanner(android.support.v4.app.Fragment fragment)
 	{
-		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
 		
 	}
 	

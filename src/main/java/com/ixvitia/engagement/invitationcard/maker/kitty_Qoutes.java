@@ -16,7 +16,7 @@ import android.widget.ListView;
 /**
  * Lists quotes from the local database and returns the one tapped.
  */
-public class kitty_Qoutes extends android.support.v7.app.c 
+public class kitty_Qoutes extends android.support.v7.app.AppCompatActivity 
 {
 	ListView listView;
 	String quotes[];

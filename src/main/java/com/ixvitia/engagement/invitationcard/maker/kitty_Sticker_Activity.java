@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Sticker grid: bundled "cap_stickers" assets come first, then files from a folder under the app's
  * files dir. The tapped sticker is handed back through selectedSticker.
  */
-public class kitty_Sticker_Activity extends android.support.v7.app.c implements AdapterView.OnItemClickListener
+public class kitty_Sticker_Activity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener
 {
 	ImageView backButton;
 	GridView gridView;
@@ -60,10 +60,10 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 	
 	DisplayMetrics metrics;
 
-	private void showBanner(android.support.v4.app.h fragment)
+	private void showBanner(android.support.v4.app.Fragment fragment)
 	{
 	
-		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
 	}
 
 	private void initImageLoader()

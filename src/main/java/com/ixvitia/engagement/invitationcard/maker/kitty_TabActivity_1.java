@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Cards tab: a grid of the bundled card thumbnails followed by one thumbnail per folder under the
  * app's "magazine" directory. A tap hands the choice back to the hosting tab activity.
  */
-public class kitty_TabActivity_1 extends android.support.v7.app.c{
+public class kitty_TabActivity_1 extends android.support.v7.app.AppCompatActivity {
 
 	GridView gridView;
 	ArrayList<ImageEntry> items = new ArrayList<ImageEntry>();
@@ -34,8 +34,8 @@ public class kitty_TabActivity_1 extends android.support.v7.app.c{
 	/***************************************************************************************/
  	/* * Adds the banner fragment to its container	* */
   	/***************************************************************************************/
-    private void addBannerFragment(android.support.v4.app.h fragment) {
-		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+    private void addBannerFragment(android.support.v4.app.Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
 	}
     
 	/***************************************************************************************/

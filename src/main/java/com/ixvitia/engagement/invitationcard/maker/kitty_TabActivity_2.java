@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Frames tab: a grid of the bundled frame thumbnails followed by one thumbnail per folder under
  * the app's "photo_frames" directory. A tap hands the choice back to the hosting tab activity.
  */
-public class kitty_TabActivity_2 extends android.support.v7.app.c{
+public class kitty_TabActivity_2 extends android.support.v7.app.AppCompatActivity {
 
 	GridView gridView;
 	ArrayList<ImageEntry> items = new ArrayList<ImageEntry>();
@@ -35,8 +35,8 @@ public class kitty_TabActivity_2 extends android.support.v7.app.c{
 	/***************************************************************************************/
  	/* * Adds the banner fragment to its container	* */
   	/***************************************************************************************/
-    private void addBannerFragment(android.support.v4.app.h fragment) {
-		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+    private void addBannerFragment(android.support.v4.app.Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
 	}
     
 	/***************************************************************************************/

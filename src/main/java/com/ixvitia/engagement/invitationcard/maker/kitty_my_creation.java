@@ -27,7 +27,7 @@ import java.util.Collections;
 /**
  * Lists the saved JPEGs from the app_name folder on external storage, newest first.
  */
-public class kitty_my_creation extends android.support.v7.app.c{
+public class kitty_my_creation extends android.support.v7.app.AppCompatActivity {
 
 	Button backButton;
 	public static File tempFile;
@@ -41,8 +41,8 @@ public class kitty_my_creation extends android.support.v7.app.c{
 	/***************************************************************************************/
  	/* * Adds the banner fragment to its container	* */
   	/***************************************************************************************/
-    private void addBannerFragment(android.support.v4.app.h fragment) {
-		f().a().a(R.id.myContainer_fbBanner, fragment).c();
+    private void addBannerFragment(android.support.v4.app.Fragment fragment) {
+		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, fragment).commit();
 	}
     
 	/***************************************************************************************/
