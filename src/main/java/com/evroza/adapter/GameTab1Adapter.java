@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
@@ -61,10 +61,10 @@ public class GameTab1Adapter extends RecyclerView.Adapter{
 
         holder.appName.setText(ExitActivity.top5Names.get(position));
 
-        e_2.b(context).a(ExitActivity.top5Icons.get(position))
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(holder.icon);
+        Glide.with(context).load(ExitActivity.top5Icons.get(position))
+                .dontAnimate()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(holder.icon);
 
         holder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

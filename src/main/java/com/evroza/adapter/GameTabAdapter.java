@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
@@ -65,11 +65,11 @@ public class GameTabAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        e_2.b(this.context)
-                .a(ExitActivity.top7Icons.get(position))
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(application_viewholder.icon);
+        Glide.with(this.context)
+                .load(ExitActivity.top7Icons.get(position))
+                .dontAnimate()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(application_viewholder.icon);
 
         application_viewholder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

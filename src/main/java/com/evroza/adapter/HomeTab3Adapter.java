@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
@@ -64,11 +64,11 @@ public class HomeTab3Adapter extends RecyclerView.Adapter {
 
         application_viewholder.appName.setText(ExitActivity.top3Names.get(position));
 
-        e_2.b(context)
-                .a(ExitActivity.top3Icons.get(position))
-                .a()
-                .a(R.drawable.lib_exit_app_default_icon)
-                .a(application_viewholder.icon);
+        Glide.with(context)
+                .load(ExitActivity.top3Icons.get(position))
+                .dontAnimate()
+                .placeholder(R.drawable.lib_exit_app_default_icon)
+                .into(application_viewholder.icon);
 
         application_viewholder.tab1Click.setOnClickListener(new View.OnClickListener() {
             @Override

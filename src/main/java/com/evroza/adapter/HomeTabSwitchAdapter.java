@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evroza.AdLauncher;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
@@ -72,11 +72,11 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
         // link.
         if (AdLauncher.adCounter == 1) {
             application_viewholder.appName.setText(ExitActivity.top1Names.get(position));
-            e_2.b(context)
-                    .a(ExitActivity.top1Icons.get(position))
-                    .a()
-                    .a(R.drawable.lib_exit_app_default_icon)
-                    .a(application_viewholder.icon);
+            Glide.with(context)
+                    .load(ExitActivity.top1Icons.get(position))
+                    .dontAnimate()
+                    .placeholder(R.drawable.lib_exit_app_default_icon)
+                    .into(application_viewholder.icon);
 
             application_viewholder.tab1Click.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,11 +89,11 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
 
         } else if (AdLauncher.adCounter == 2) {
             application_viewholder.appName.setText(ExitActivity.top2Names.get(position));
-            e_2.b(context)
-                    .a(ExitActivity.top2Icons.get(position))
-                    .a()
-                    .a(R.drawable.lib_exit_app_default_icon)
-                    .a(application_viewholder.icon);
+            Glide.with(context)
+                    .load(ExitActivity.top2Icons.get(position))
+                    .dontAnimate()
+                    .placeholder(R.drawable.lib_exit_app_default_icon)
+                    .into(application_viewholder.icon);
 
             application_viewholder.tab1Click.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,11 +106,11 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
 
         } else if (AdLauncher.adCounter == 3) {
             application_viewholder.appName.setText(ExitActivity.top3Names.get(position));
-            e_2.b(context)
-                    .a(ExitActivity.top3Icons.get(position))
-                    .a()
-                    .a(R.drawable.lib_exit_app_default_icon)
-                    .a(application_viewholder.icon);
+            Glide.with(context)
+                    .load(ExitActivity.top3Icons.get(position))
+                    .dontAnimate()
+                    .placeholder(R.drawable.lib_exit_app_default_icon)
+                    .into(application_viewholder.icon);
 
 
             application_viewholder.tab1Click.setOnClickListener(new View.OnClickListener() {
