@@ -36,9 +36,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.onesignal.af;
 import com.evroza.AdLauncher;
 import com.evroza.fragments.AppsFragment;
@@ -413,13 +414,12 @@ public class ExitActivity extends c {
      * data if no answer has arrived.
      */
     void fetchConfig(String configUrl) {
-        // 1 = POST
-        i jsonObjectRequest = new i(1,
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                 configUrl,
-                new o.b<String>() {
+                new Response.Listener<String>() {
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // The answer is cached before its status is checked, so a non-success
                         // answer also replaces the file that the offline path reads next time.
                         saveOfflineData(getApplicationContext(), response);
@@ -617,9 +617,9 @@ public class ExitActivity extends c {
 
                     }
                 },
-                new o.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", String.valueOf(error));
                         // Only the ad IDs are reset to empty strings here; appId, nativeAd and the
                         // URLs keep whatever an earlier parse set.
@@ -635,7 +635,7 @@ public class ExitActivity extends c {
                     }
                 }) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("package_name", packageName);
                 params.put("version_code", versionCode);

@@ -2,15 +2,16 @@ package com.evroza.network;
 
 import android.content.Context;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 public class RequestManager {
 
     private static Context appContext;
     private static RequestManager instance;
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     private RequestManager(Context context) {
         appContext = context;
@@ -28,15 +29,20 @@ public class RequestManager {
         return instance;
     }
 
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Created lazily from the application context and then reused for every request.
-            requestQueue = j.a(appContext.getApplicationContext());
+            // When the system property config.server is set (e.g. -Dconfig.server=http://127.0.0.1:8089),
+            // the scheme, host and port of every request URL are replaced by it; the path stays.
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext(), new HurlStack(url -> {
+                String server = System.getProperty("config.server");
+                return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+            }));
         }
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(m<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 }
