@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.t;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Pages are counted from banners, but each page also reads allNames and allIcons at the same
@@ -40,15 +40,15 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         Log.w("adapter", "Robin");
 
-        t.a(activity.getApplicationContext())
-                .a(ExitActivity.allIcons.get(position))
-                .a(R.drawable.appicon)
-                .a(imageicon);
+        Picasso.with(activity.getApplicationContext())
+                .load(ExitActivity.allIcons.get(position))
+                .placeholder(R.drawable.appicon)
+                .into(imageicon);
 
-        t.a(activity.getApplicationContext())
-                .a(ExitActivity.banners.get(position))
-                .a(R.drawable.banner)
-                .a(banerImage);
+        Picasso.with(activity.getApplicationContext())
+                .load(ExitActivity.banners.get(position))
+                .placeholder(R.drawable.banner)
+                .into(banerImage);
 
         ((ViewPager) container).addView(itemView);
         return itemView;
