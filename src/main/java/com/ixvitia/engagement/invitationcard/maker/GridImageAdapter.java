@@ -10,8 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -30,10 +32,10 @@ public class GridImageAdapter extends BaseAdapter {
 	int columnWidth;
 	int itemHeight;
 	
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 
-	public GridImageAdapter(Context mContext, ArrayList<ImageEntry> items2, d_2 imageLoader) {
+	public GridImageAdapter(Context mContext, ArrayList<ImageEntry> items2, ImageLoader imageLoader) {
 		inflater = LayoutInflater.from(mContext);
 		// Entries are copied into this adapter's own list. Later adds or removes on the caller's
 		// list don't appear here.
@@ -81,10 +83,10 @@ public class GridImageAdapter extends BaseAdapter {
 		holder.image.setAdjustViewBounds(true);
 		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		imageLoader.a(items.get(position).url, holder.image, 
-				new c_2.a().c(R.drawable.bg1).d(R.drawable.bg1)
-				.a(true).b(true).a(com.c.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565).c(true).a(new com.c.a.b.c.b(1000, true, true, false))
-				.c());
+		imageLoader.displayImage(items.get(position).url, holder.image, 
+				new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg1).showImageOnFail(R.drawable.bg1)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+				.build());
 		
 		// Both branches set visibility because a recycled cell keeps the previous row's state. A
 		// null downloaded throws here.

@@ -10,8 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -30,10 +32,10 @@ public class ImageListAdapter extends BaseAdapter {
 	int columnWidth;
 	int itemHeight;
 	
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 
-	public ImageListAdapter(Context context2, ArrayList<ImageEntry> items2, d_2 imageLoader) {
+	public ImageListAdapter(Context context2, ArrayList<ImageEntry> items2, ImageLoader imageLoader) {
 		inflater = LayoutInflater.from(context2);
 		// The caller's entries are copied. Changes to the caller's list don't reach this adapter.
 		items.addAll(items2);
@@ -79,10 +81,10 @@ public class ImageListAdapter extends BaseAdapter {
 		holder.image.setAdjustViewBounds(true);
 		holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		imageLoader.a(items.get(position).url, holder.image, 
-				new c_2.a().c(R.drawable.bg1).d(R.drawable.bg1)
-				.a(true).b(true).a(com.c.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565).c(true).a(new com.c.a.b.c.b(1000, true, true, false))
-				.c());
+		imageLoader.displayImage(items.get(position).url, holder.image, 
+				new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg1).showImageOnFail(R.drawable.bg1)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1000, true, true, false))
+				.build());
 		
 		// Recycled rows keep the last visibility, so it is set either way. A null downloaded
 		// throws.

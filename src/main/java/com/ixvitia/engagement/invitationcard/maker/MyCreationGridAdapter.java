@@ -9,8 +9,9 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -18,10 +19,10 @@ import java.util.ArrayList;
 public class MyCreationGridAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<String> imagePaths;
-	private final d_2 imageLoader;
-	private final c_2 options = new c_2.a().a(true).a(com.c.a.b.a.d.EXACTLY).a(Bitmap.Config.RGB_565).c();
+	private final ImageLoader imageLoader;
+	private final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-	public MyCreationGridAdapter(Context context, ArrayList<String> imagePaths, d_2 imageLoader) {
+	public MyCreationGridAdapter(Context context, ArrayList<String> imagePaths, ImageLoader imageLoader) {
 		this.context = context;
 		this.imagePaths = imagePaths;
 		this.imageLoader = imageLoader;
@@ -51,7 +52,7 @@ public class MyCreationGridAdapter extends BaseAdapter {
 					context.getResources().getDisplayMetrics().widthPixels / 2));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		imageLoader.a("file://" + imagePaths.get(position), imageView, options);
+		imageLoader.displayImage("file://" + imagePaths.get(position), imageView, options);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -10,9 +10,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,17 +29,17 @@ public class kitty_CardList extends Activity
 	GridView gridView;
 	ArrayList<ImageEntry> entries = new ArrayList<ImageEntry>(); GridImageAdapter adapter;
 	String[] assetFiles;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	
 	private void initImageLoader()
 	{
-		e_2 config=new e_2.a(getApplicationContext())
-				.a(new com.c.a.a.b.a.c())
-				.a(new c_2.a().a().b().a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c())
-				.a();
+		ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.memoryCache(new WeakMemoryCache())
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build())
+				.build();
 		
-		imageLoader=d_2.a();
-		imageLoader.a(config);
+		imageLoader=ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 	
 	void loadAssetCards()
@@ -122,8 +124,8 @@ public class kitty_CardList extends Activity
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		if(imageLoader!=null){
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.stop();
 		}
 		
 		super.onDestroy();

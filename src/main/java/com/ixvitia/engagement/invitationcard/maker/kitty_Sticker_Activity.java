@@ -17,10 +17,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.evroza.banner.BannerFragment;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,9 +56,9 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 	int selectedIndex = 0;
 	
 	StickerAdapter adapter;
-	c_2 displayOptions;
-	c_2 thumbOptions;
-	private d_2 imageLoader;
+	DisplayImageOptions displayOptions;
+	DisplayImageOptions thumbOptions;
+	private ImageLoader imageLoader;
 	
 	DisplayMetrics metrics;
 
@@ -70,16 +72,16 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 	{
 		// displayOptions are used for items whose selected flag is set, thumbOptions otherwise.
 		// Both decode to ARGB_4444, half the memory of ARGB_8888.
-		displayOptions = new c_2.a().b(true).a(com.c.a.b.a.d.NONE).b(0)
-				.a(Bitmap.Config.ARGB_4444).c();
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).imageScaleType(ImageScaleType.NONE).showImageForEmptyUri(0)
+				.bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
-		thumbOptions = new c_2.a().b(true).a(com.c.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.ARGB_4444).c();
+		thumbOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.ARGB_4444).build();
 		// thumbOptions also become the default options of the shared loader configured here, which
 		// onCreate fetches right after this call.
-		d_2.a().a(
-				new e_2.a(this).a(this.thumbOptions)
-						.a(new com.c.a.a.b.a.c()).a());
+		ImageLoader.getInstance().init(
+				new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(this.thumbOptions)
+						.memoryCache(new WeakMemoryCache()).build());
 	}
 
 	@Override
@@ -130,7 +132,7 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 
 		initImageLoader();
 		
-		imageLoader=d_2.a();
+		imageLoader=ImageLoader.getInstance();
 		gridView = (GridView) findViewById(R.id.gridView1);
 		adapter = new StickerAdapter(this);
 		gridView.setAdapter(adapter);
@@ -266,8 +268,8 @@ public class kitty_Sticker_Activity extends android.support.v7.app.c implements 
 
 			LabelItem item = items.get(position);
 
-			if (item.selected) imageLoader.a(item.label, holder.imageView, displayOptions);
-			else imageLoader.a(item.label, holder.imageView, thumbOptions);
+			if (item.selected) imageLoader.displayImage(item.label, holder.imageView, displayOptions);
+			else imageLoader.displayImage(item.label, holder.imageView, thumbOptions);
 
 			return convertView;
 		}

@@ -11,10 +11,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.evroza.banner.BannerFragment;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +32,7 @@ public class kitty_TabActivity_1 extends android.support.v7.app.c{
 	ArrayList<ImageEntry> items = new ArrayList<ImageEntry>();
 	ImageListAdapter adapterImage;
 	
-	d_2 imageLoader1;
+	ImageLoader imageLoader1;
 	/***************************************************************************************/
  	/* * Adds the banner fragment to its container	* */
   	/***************************************************************************************/
@@ -43,13 +45,13 @@ public class kitty_TabActivity_1 extends android.support.v7.app.c{
 	/***************************************************************************************/
 	private void initImageLoader() {
 		
-		e_2 config = new e_2.a(getApplicationContext()).
-				a(new com.c.a.a.b.a.c()).
-				a(new c_2.a().a().b()
-						.a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c()).a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).
+				memoryCache(new WeakMemoryCache()).
+				defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+						.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build()).build();
 		
-		imageLoader1 = d_2.a();
-		imageLoader1.a(config);		
+		imageLoader1 = ImageLoader.getInstance();
+		imageLoader1.init(config);		
 	}
 	
 	// Returns the chosen card to the parent tab activity
@@ -171,8 +173,8 @@ public class kitty_TabActivity_1 extends android.support.v7.app.c{
 		System.gc();		
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 		if (imageLoader1 != null) {
-			imageLoader1.c();
-			imageLoader1.b();
+			imageLoader1.clearMemoryCache();
+			imageLoader1.stop();
 		}		
 		super.onDestroy();
 	}

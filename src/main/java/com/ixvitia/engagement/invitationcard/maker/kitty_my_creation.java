@@ -14,11 +14,13 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.evroza.AdLauncher;
 import com.evroza.banner.BannerFragment;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class kitty_my_creation extends android.support.v7.app.c{
 	Context context;
 	GridView gridView;
 	ArrayList<String> imagePaths;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	LoadImagesTask loadTask;
 	
 	
@@ -50,13 +52,13 @@ public class kitty_my_creation extends android.support.v7.app.c{
 	/***************************************************************************************/
 	private void initImageLoader() {
 		Log.d("test","init image loader");
-		e_2 config = new e_2.a(getApplicationContext()).
-				a(new com.c.a.a.b.a.c()).
-				a(new c_2.a().a().b()
-						.a(Bitmap.Config.RGB_565).a(new com.c.a.b.c.b(400)).c()).a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).
+				memoryCache(new WeakMemoryCache()).
+				defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+						.bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build()).build();
 		
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 		Log.d("test","init image loader 1");
 	}
 	
@@ -169,8 +171,8 @@ public class kitty_my_creation extends android.support.v7.app.c{
 		System.gc();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.stop();
 		}
 		// A load still running shows nothing on the closed screen, and its dialog goes with it.
 		loadTask.cancel(false);
