@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network, not rebuilt: an ad, as handed to the interstitial listener.
+// Stand-in for Facebook Audience Network, not rebuilt: an ad (the banner AdView or an InterstitialAd), as handed
+// to the listeners.
 package com.facebook.ads;
 
 public interface Ad {

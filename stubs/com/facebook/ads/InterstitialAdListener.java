@@ -1,15 +1,8 @@
-// Stand-in for Facebook Audience Network, not rebuilt: the interstitial listener.
+// Stand-in for Facebook Audience Network, not rebuilt: the interstitial listener; the load, error, click and
+// impression callbacks come from AdListener.
 package com.facebook.ads;
 
-public interface InterstitialAdListener {
-    void onError(Ad ad, AdError adError);
-
-    void onAdLoaded(Ad ad);
-
-    void onAdClicked(Ad ad);
-
-    void onLoggingImpression(Ad ad);
-
+public interface InterstitialAdListener extends AdListener {
     void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);

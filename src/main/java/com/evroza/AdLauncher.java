@@ -198,7 +198,7 @@ public class AdLauncher {
                     facebookAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                            Log.e("facebook", "Interstitial ad failed to load: " + adError.b());
+                            Log.e("facebook", "Interstitial ad failed to load: " + adError.getErrorMessage());
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

@@ -170,7 +170,7 @@ public class AdManager {
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                        Log.e("facebook", "Interstitial ad failed to load: " + adError.b());
+                        Log.e("facebook", "Interstitial ad failed to load: " + adError.getErrorMessage());
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

@@ -10,9 +10,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.e;
@@ -20,11 +22,11 @@ import com.evroza.AdLauncher;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
-public class BannerFragment extends h implements d {
+public class BannerFragment extends h implements AdListener {
 
   private static final String TAG = "a";
 
-  private g fbAdView;
+  private AdView fbAdView;
   private View rootView;
   private TextView statusLabel;
   private Button refreshButton;
@@ -38,10 +40,10 @@ public class BannerFragment extends h implements d {
   private void loadAd() {
     // Without a second ad unit id nothing is requested and the container stays empty.
     if (ExitActivity.facebookBannerAd != null) {
-      // A refresh removes the previous instance, calls b() on it and drops it before making a new one.
+      // A refresh removes the previous instance, calls destroy() on it and drops it before making a new one.
       if (fbAdView != null) {
         adContainer.removeView(fbAdView);
-        fbAdView.b();
+        fbAdView.destroy();
         fbAdView = null;
       }
       setStatus("Requesting an ad...");
@@ -49,12 +51,12 @@ public class BannerFragment extends h implements d {
       boolean isTablet = n().getBoolean(R.bool.is_tablet);
 
       // Tablets get the taller banner size.
-      fbAdView = isTablet ? new g(m(), ExitActivity.facebookBannerAd, f.d)
-          : new g(m(), ExitActivity.facebookBannerAd, f.c);
+      fbAdView = isTablet ? new AdView(m(), ExitActivity.facebookBannerAd, AdSize.BANNER_HEIGHT_90)
+          : new AdView(m(), ExitActivity.facebookBannerAd, AdSize.BANNER_HEIGHT_50);
       adContainer.addView(fbAdView);
-      // The listener is attached before a() so the callbacks of this request reach this fragment.
+      // The listener is attached before loadAd() so the callbacks of this request reach this fragment.
       fbAdView.setAdListener(this);
-      fbAdView.a();
+      fbAdView.loadAd();
     }
   }
 
@@ -118,16 +120,16 @@ public class BannerFragment extends h implements d {
     return rootView;
   }
 
-  @Override public void a(com.facebook.ads.a_2 ad) {
+  @Override public void onAdLoaded(Ad ad) {
     // The identity check ignores callbacks from an instance that a refresh has already replaced.
     if (ad == fbAdView) {
       setStatus("");
     }
   }
 
-  @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+  @Override public void onError(Ad ad, AdError error) {
     if (ad == fbAdView) {
-      setStatus("Ad failed to load: " + error.b());
+      setStatus("Ad failed to load: " + error.getErrorMessage());
       // The refresh button appears only after a failure and is hidden again once an impression is
       // logged.
       if (refreshButton.getVisibility() == View.GONE) {
@@ -136,11 +138,11 @@ public class BannerFragment extends h implements d {
     }
   }
 
-  @Override public void b(com.facebook.ads.a_2 ad) {
+  @Override public void onAdClicked(Ad ad) {
     Log.d(TAG, "onAdClicked");
   }
 
-  @Override public void c(com.facebook.ads.a_2 ad) {
+  @Override public void onLoggingImpression(Ad ad) {
     Log.d(TAG, "onLoggingImpression");
     if (refreshButton.getVisibility() == View.VISIBLE) {
       refreshButton.setVisibility(View.GONE);
@@ -165,7 +167,7 @@ public class BannerFragment extends h implements d {
       adView = null;
     }
     if (fbAdView != null) {
-      fbAdView.b();
+      fbAdView.destroy();
       fbAdView = null;
     }
     super.x();
