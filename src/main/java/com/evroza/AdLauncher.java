@@ -63,8 +63,8 @@ public class AdLauncher {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -97,8 +97,8 @@ public class AdLauncher {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

@@ -91,8 +91,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -121,8 +121,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

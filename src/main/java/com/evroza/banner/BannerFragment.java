@@ -15,9 +15,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.evroza.AdLauncher;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
@@ -31,7 +29,7 @@ public class BannerFragment extends h implements AdListener {
   private TextView statusLabel;
   private Button refreshButton;
   private RelativeLayout adContainer;
-  e adView;
+  com.google.android.gms.ads.AdView adView;
 
   private void setStatus(String status) {
     statusLabel.setText(status);
@@ -69,20 +67,20 @@ public class BannerFragment extends h implements AdListener {
       if (AdLauncher.isNetworkConnected(m())) {
         if (ExitActivity.bannerAd != null) {
           AdLauncher.initMobileAds(k());
-          adView = new e(m());
-          adView.setAdSize(com.google.android.gms.ads.d.a);
+          adView = new com.google.android.gms.ads.AdView(m());
+          adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
           adView.setAdUnitId(ExitActivity.bannerAd);
 
-          c_2.a adRequestBuilder = new c_2.a();
-          adRequestBuilder.b(c_2.a_4);
-          adView.setAdListener(new a_2() {
-            @Override public void a() {
-              super.a();
+          AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+          adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+          adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override public void onAdOpened() {
+              super.onAdOpened();
             }
 
             // When the AdMob banner fails, fall back to the Facebook banner.
-            @Override public void a(int i) {
-              super.a(i);
+            @Override public void onAdFailedToLoad(int i) {
+              super.onAdFailedToLoad(i);
               Log.w("banner1", "Admob-Ad - onAdFailedToLoad()");
               // The label and button are bound only on this failure path and before loadAd runs,
               // because setStatus and the later callbacks dereference them.
@@ -96,19 +94,19 @@ public class BannerFragment extends h implements AdListener {
               loadAd();
             }
 
-            @Override public void b() {
-              super.b();
+            @Override public void onAdLoaded() {
+              super.onAdLoaded();
             }
 
-            @Override public void c() {
-              super.c();
+            @Override public void onAdClosed() {
+              super.onAdClosed();
             }
 
-            @Override public void d() {
-              super.d();
+            @Override public void onAdLeftApplication() {
+              super.onAdLeftApplication();
             }
           });
-          adView.a(adRequestBuilder.a());
+          adView.loadAd(adRequestBuilder.build());
           adContainer.addView(adView);
         }
       }
@@ -163,7 +161,7 @@ public class BannerFragment extends h implements AdListener {
 
     // Each field is nulled after its teardown call, so a repeated call skips it.
     if (adView != null) {
-      adView.c();
+      adView.destroy();
       adView = null;
     }
     if (fbAdView != null) {

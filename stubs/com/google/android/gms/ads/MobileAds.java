@@ -1,5 +1,5 @@
-// Stand-in for AdMob (Google Mobile Ads), not rebuilt: initialising does nothing; a(Context) gives a rewarded
-// video ad that never loads.
+// Stand-in for AdMob (Google Mobile Ads), not rebuilt: initialising does nothing; getRewardedVideoAdInstance gives
+// a rewarded video ad that never loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,9 +9,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 public class MobileAds {
     public static void initialize(Context context, String appId) {}
 
-    public static void a(Context context, String appId) {}
-
-    public static RewardedVideoAd a(Context context) {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd();
     }
 }

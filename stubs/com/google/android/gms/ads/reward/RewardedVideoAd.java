@@ -1,6 +1,6 @@
 // Stand-in for AdMob (Google Mobile Ads), not rebuilt: a rewarded video ad that never loads and never rewards.
-// loadAd answers nothing (the caller's failure callback would only load again); a() (is loaded) is false, b()
-// (show) shows nothing; a/b/c(Context) (pause, resume, destroy) do nothing.
+// loadAd answers nothing (the caller's failure callback would only load again); isLoaded() is false, show()
+// shows nothing; pause, resume and destroy(Context) do nothing.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -12,15 +12,15 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {}
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {}
+    public void show() {}
 
-    public void a(Context context) {}
+    public void pause(Context context) {}
 
-    public void b(Context context) {}
+    public void resume(Context context) {}
 
-    public void c(Context context) {}
+    public void destroy(Context context) {}
 }

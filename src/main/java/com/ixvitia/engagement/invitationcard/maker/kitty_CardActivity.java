@@ -250,8 +250,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 // When offline, the dialog closes with a toast and no preference is written, so
                 // the feature stays locked.
                 if (AdLauncher.isNetworkConnected(kitty_CardActivity.this.getApplication())) {
-                    if (kitty_CardActivity.this.rewardAd.a()) {
-                        kitty_CardActivity.this.rewardAd.b();
+                    if (kitty_CardActivity.this.rewardAd.isLoaded()) {
+                        kitty_CardActivity.this.rewardAd.show();
                     } else {
                         kitty_CardActivity.this.dialog.dismiss();
                         AdManager.showAdmobInterstitial(kitty_CardActivity.this, true);
@@ -285,11 +285,11 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         // rewardAd is created even when offline, so the lifecycle calls in onResume, onPause and
         // onDestroy always have an object. Only listener registration and loading depend on the
         // network.
-        this.rewardAd = MobileAds.a((Context) this);
+        this.rewardAd = MobileAds.getRewardedVideoAdInstance((Context) this);
         if (AdLauncher.isNetworkConnected(getApplication())) {
             // Any failure while setting up ads is swallowed, so the editor still opens.
             try {
-                MobileAds.a((Context) this, ExitActivity.appId);
+                MobileAds.initialize((Context) this, ExitActivity.appId);
                 this.rewardAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
                 loadRewardAd();
             } catch (Exception e) {
@@ -494,20 +494,20 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
         loadRewardAd();
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         loadRewardAd();
     }
 
@@ -517,11 +517,11 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
     }
 
     /**
@@ -1001,13 +1001,13 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
 
     @Override
     public void onResume() {
-        this.rewardAd.b(this);
+        this.rewardAd.resume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        this.rewardAd.a((Context) this);
+        this.rewardAd.pause((Context) this);
         super.onPause();
     }
 
@@ -1021,7 +1021,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(128);
-        this.rewardAd.c(this);
+        this.rewardAd.destroy(this);
         super.onDestroy();
     }
 
