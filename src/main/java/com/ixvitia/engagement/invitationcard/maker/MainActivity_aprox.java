@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixvitia.engagement.invitationcard.maker.firebase.MyFirebaseMessagingService;
 import com.evroza.AdLauncher;
 import com.evroza.banner.BannerFragment;
@@ -60,7 +61,7 @@ public class MainActivity_aprox extends android.support.v7.app.c {
         String leregId = pref.getString("regId", null);
         if (!TextUtils.isEmpty(leregId)) {
             registrationId = leregId;
-            com.google.firebase.messaging.a.a().a(topicName);
+            FirebaseMessaging.getInstance().subscribeToTopic(topicName);
         }
     }
 
@@ -85,7 +86,7 @@ public class MainActivity_aprox extends android.support.v7.app.c {
          */
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("registrationComplete")) {
-                com.google.firebase.messaging.a.a().a("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
                 MainActivity_aprox.this.subscribeToApplicationTopic();
 
             } else if (intent.getAction().equals("pushNotification")) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvitia.engagement.invitationcard.maker.MainActivity_aprox;
 
@@ -34,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyFirebaseMessagingServiceTest {
     final Context app = RuntimeEnvironment.getApplication();
-    final List<String> topics = com.google.firebase.messaging.a.topics;
+    final List<String> topics = FirebaseMessaging.topics;
 
     @Before
     public void noTopics() {
