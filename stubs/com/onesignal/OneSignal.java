@@ -1,26 +1,27 @@
-// Stand-in for OneSignal (push notifications), not rebuilt: a(context) starts the set-up, a(h) sets how a
-// notification shows while the app is in front, a(boolean) unsubscribes when notifications are off, and a()
-// finishes it. Nothing is registered.
+// Stand-in for OneSignal (push notifications), not rebuilt: startInit(context) starts the set-up,
+// inFocusDisplaying sets how a notification shows while the app is in front,
+// unsubscribeWhenNotificationsAreDisabled unsubscribes when notifications are off, and init() finishes it.
+// Nothing is registered.
 package com.onesignal;
 
 import android.content.Context;
 
-public class af {
-    public enum h { Notification }
+public class OneSignal {
+    public enum OSInFocusDisplayOption { Notification }
 
-    public static Builder a(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        public Builder a(h displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenDisabled) {
             return this;
         }
 
-        public void a() {}
+        public void init() {}
     }
 }

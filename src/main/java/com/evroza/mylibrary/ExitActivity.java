@@ -39,7 +39,7 @@ import android.widget.Toast;
 import com.a.a.a.i;
 import com.a.a.o;
 import com.a.a.t;
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 import com.evroza.AdLauncher;
 import com.evroza.fragments.AppsFragment;
 import com.evroza.fragments.GamesFragment;
@@ -913,7 +913,7 @@ public class ExitActivity extends c {
         checkPermissions();
         prefs = getSharedPreferences("X1", 0);
         editor = prefs.edit();
-        af.a(this).a(af.h.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         packageName = getApplicationContext().getPackageName();
         permissionPrefs = getSharedPreferences("permissionStatus", 0);
         Log.w("msg350", "" + packageName);
