@@ -63,8 +63,8 @@ public class AdLauncher {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -97,8 +97,8 @@ public class AdLauncher {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -198,7 +198,7 @@ public class AdLauncher {
                     facebookAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                            Log.e("facebook", "Interstitial ad failed to load: " + adError.b());
+                            Log.e("facebook", "Interstitial ad failed to load: " + adError.getErrorMessage());
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

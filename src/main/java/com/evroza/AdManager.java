@@ -91,8 +91,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -121,8 +121,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
                             if(progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -170,7 +170,7 @@ public class AdManager {
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(com.facebook.ads.Ad ad, AdError adError) {
-                        Log.e("facebook", "Interstitial ad failed to load: " + adError.b());
+                        Log.e("facebook", "Interstitial ad failed to load: " + adError.getErrorMessage());
                         if(progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }

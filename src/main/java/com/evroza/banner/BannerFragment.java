@@ -10,26 +10,26 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.evroza.AdLauncher;
 import com.evroza.mylibrary.ExitActivity;
 import com.evroza.mylibrary.R;
 
-public class BannerFragment extends Fragment implements d {
+public class BannerFragment extends Fragment implements AdListener {
 
   private static final String TAG = "a";
 
-  private g fbAdView;
+  private AdView fbAdView;
   private View rootView;
   private TextView statusLabel;
   private Button refreshButton;
   private RelativeLayout adContainer;
-  e adView;
+  com.google.android.gms.ads.AdView adView;
 
   private void setStatus(String status) {
     statusLabel.setText(status);
@@ -38,10 +38,10 @@ public class BannerFragment extends Fragment implements d {
   private void loadAd() {
     // Without a second ad unit id nothing is requested and the container stays empty.
     if (ExitActivity.facebookBannerAd != null) {
-      // A refresh removes the previous instance, calls b() on it and drops it before making a new one.
+      // A refresh removes the previous instance, calls destroy() on it and drops it before making a new one.
       if (fbAdView != null) {
         adContainer.removeView(fbAdView);
-        fbAdView.b();
+        fbAdView.destroy();
         fbAdView = null;
       }
       setStatus("Requesting an ad...");
@@ -49,12 +49,12 @@ public class BannerFragment extends Fragment implements d {
       boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 
       // Tablets get the taller banner size.
-      fbAdView = isTablet ? new g(getActivity(), ExitActivity.facebookBannerAd, f.d)
-          : new g(getActivity(), ExitActivity.facebookBannerAd, f.c);
+      fbAdView = isTablet ? new AdView(getActivity(), ExitActivity.facebookBannerAd, AdSize.BANNER_HEIGHT_90)
+          : new AdView(getActivity(), ExitActivity.facebookBannerAd, AdSize.BANNER_HEIGHT_50);
       adContainer.addView(fbAdView);
-      // The listener is attached before a() so the callbacks of this request reach this fragment.
+      // The listener is attached before loadAd() so the callbacks of this request reach this fragment.
       fbAdView.setAdListener(this);
-      fbAdView.a();
+      fbAdView.loadAd();
     }
   }
 
@@ -67,20 +67,20 @@ public class BannerFragment extends Fragment implements d {
       if (AdLauncher.isNetworkConnected(getActivity())) {
         if (ExitActivity.bannerAd != null) {
           AdLauncher.initMobileAds(getContext());
-          adView = new e(getActivity());
-          adView.setAdSize(com.google.android.gms.ads.d.a);
+          adView = new com.google.android.gms.ads.AdView(getActivity());
+          adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
           adView.setAdUnitId(ExitActivity.bannerAd);
 
-          c_2.a adRequestBuilder = new c_2.a();
-          adRequestBuilder.b(c_2.a_4);
-          adView.setAdListener(new a_2() {
-            @Override public void a() {
-              super.a();
+          AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+          adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
+          adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            @Override public void onAdOpened() {
+              super.onAdOpened();
             }
 
             // When the AdMob banner fails, fall back to the Facebook banner.
-            @Override public void a(int i) {
-              super.a(i);
+            @Override public void onAdFailedToLoad(int i) {
+              super.onAdFailedToLoad(i);
               Log.w("banner1", "Admob-Ad - onAdFailedToLoad()");
               // The label and button are bound only on this failure path and before loadAd runs,
               // because setStatus and the later callbacks dereference them.
@@ -94,19 +94,19 @@ public class BannerFragment extends Fragment implements d {
               loadAd();
             }
 
-            @Override public void b() {
-              super.b();
+            @Override public void onAdLoaded() {
+              super.onAdLoaded();
             }
 
-            @Override public void c() {
-              super.c();
+            @Override public void onAdClosed() {
+              super.onAdClosed();
             }
 
-            @Override public void d() {
-              super.d();
+            @Override public void onAdLeftApplication() {
+              super.onAdLeftApplication();
             }
           });
-          adView.a(adRequestBuilder.a());
+          adView.loadAd(adRequestBuilder.build());
           adContainer.addView(adView);
         }
       }
@@ -118,16 +118,16 @@ public class BannerFragment extends Fragment implements d {
     return rootView;
   }
 
-  @Override public void a(com.facebook.ads.a_2 ad) {
+  @Override public void onAdLoaded(Ad ad) {
     // The identity check ignores callbacks from an instance that a refresh has already replaced.
     if (ad == fbAdView) {
       setStatus("");
     }
   }
 
-  @Override public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+  @Override public void onError(Ad ad, AdError error) {
     if (ad == fbAdView) {
-      setStatus("Ad failed to load: " + error.b());
+      setStatus("Ad failed to load: " + error.getErrorMessage());
       // The refresh button appears only after a failure and is hidden again once an impression is
       // logged.
       if (refreshButton.getVisibility() == View.GONE) {
@@ -136,11 +136,11 @@ public class BannerFragment extends Fragment implements d {
     }
   }
 
-  @Override public void b(com.facebook.ads.a_2 ad) {
+  @Override public void onAdClicked(Ad ad) {
     Log.d(TAG, "onAdClicked");
   }
 
-  @Override public void c(com.facebook.ads.a_2 ad) {
+  @Override public void onLoggingImpression(Ad ad) {
     Log.d(TAG, "onLoggingImpression");
     if (refreshButton.getVisibility() == View.VISIBLE) {
       refreshButton.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class BannerFragment extends Fragment implements d {
 
     // Each field is nulled after its teardown call, so a repeated call skips it.
     if (adView != null) {
-      adView.c();
+      adView.destroy();
       adView = null;
     }
     if (fbAdView != null) {
-      fbAdView.b();
+      fbAdView.destroy();
       fbAdView = null;
     }
     super.onDestroy();

@@ -42,7 +42,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 import com.evroza.AdLauncher;
 import com.evroza.fragments.AppsFragment;
 import com.evroza.fragments.GamesFragment;
@@ -915,7 +915,7 @@ public class ExitActivity extends AppCompatActivity {
         checkPermissions();
         prefs = getSharedPreferences("X1", 0);
         editor = prefs.edit();
-        af.a(this).a(af.h.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         packageName = getApplicationContext().getPackageName();
         permissionPrefs = getSharedPreferences("permissionStatus", 0);
         Log.w("msg350", "" + packageName);
