@@ -53,7 +53,7 @@ public class AdManager {
 
                 // Kept static because showFacebookInterstitial writes through this editor without
                 // creating one. It therefore relies on this method having run first.
-                prefs = activity.getSharedPreferences("X1", 0);
+                prefs = activity.getSharedPreferences("X1", Context.MODE_PRIVATE);
                 prefsEditor = prefs.edit();
                 try
                 {

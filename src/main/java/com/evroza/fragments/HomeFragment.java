@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment {
         bannerPager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The stored link string is used as the VIEW intent's data exactly as parsed.
                 intent.setData(Uri.parse(ExitActivity.allLinks.get(position)));
                 startActivity(intent);

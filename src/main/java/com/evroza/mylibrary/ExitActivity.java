@@ -243,9 +243,9 @@ public class ExitActivity extends AppCompatActivity {
             // "data" may be a nested object or a string holding JSON. getString returns either one
             // as text, which is reparsed below. Example: "data":{"app_id":"x"} and
             // "data":"{\"app_id\":\"x\"}" both yield the same obj1.
-            String status = obj.getString("data");
+            String data = obj.getString("data");
 
-            JSONObject obj1 = new JSONObject(status);
+            JSONObject obj1 = new JSONObject(data);
             appId = obj1.getString("app_id");
 
             interstitialAd = obj1.getString("interstitial");
@@ -442,8 +442,8 @@ public class ExitActivity extends AppCompatActivity {
                                     return;
                                 }
                                 loadingImage.setVisibility(View.GONE);
-                                String status = obj.getString("data");
-                                JSONObject obj1 = new JSONObject(status);
+                                String data = obj.getString("data");
+                                JSONObject obj1 = new JSONObject(data);
                                 appId = obj1.getString("app_id");
                                 interstitialAd = obj1.getString("interstitial");
                                 Log.w("ads", "online- admob_intrestial :- " + interstitialAd);
@@ -735,7 +735,7 @@ public class ExitActivity extends AppCompatActivity {
      * 2, 3, and the third call also stores the flag as 0.
      */
     void updateVideoCounters() {
-        SharedPreferences prefs = getSharedPreferences("videolock1", 0);
+        SharedPreferences prefs = getSharedPreferences("videolock1", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // first video lock
         int status = prefs.getInt("videoloaded", 0);
@@ -913,11 +913,11 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.exit_main);
 
         checkPermissions();
-        prefs = getSharedPreferences("X1", 0);
+        prefs = getSharedPreferences("X1", MODE_PRIVATE);
         editor = prefs.edit();
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         packageName = getApplicationContext().getPackageName();
-        permissionPrefs = getSharedPreferences("permissionStatus", 0);
+        permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
         Log.w("msg350", "" + packageName);
 
         try {

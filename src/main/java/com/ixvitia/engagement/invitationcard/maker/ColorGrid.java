@@ -3,6 +3,7 @@ package com.ixvitia.engagement.invitationcard.maker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,7 +27,7 @@ public class ColorGrid {
     @SuppressLint("WrongConstant")
     public static View createGridView(Context context) {
         GridView view = new GridView(context);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         // -1 is GridView.AUTO_FIT, so the column count follows the available width at swatchSize
         // per column.
         view.setNumColumns(-1);
@@ -34,9 +35,9 @@ public class ColorGrid {
         view.setHorizontalSpacing(0);
         view.setVerticalSpacing(0);
         view.setStretchMode(2);
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         view.setPadding(5, 5, 5, 5);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
 
         ArrayList arrayList = buildPalette();
         // The same list supplies the adapter items and the colours, so position i indexes both.
@@ -97,7 +98,7 @@ public class ColorGrid {
             // The list is raw. Its entries are Integers boxed from toHsvColor.
             textView.setBackgroundColor((Integer) colors.get(i));
             textView.setText("");
-            textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) textView.getLayoutParams();
             // These replace the match-parent params set above, so each cell ends up swatchSize
             // square.

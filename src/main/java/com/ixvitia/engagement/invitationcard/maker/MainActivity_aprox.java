@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
     private void subscribeToApplicationTopic() {
         String topicName = "application";
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String leregId = pref.getString("regId", null);
         if (!TextUtils.isEmpty(leregId)) {
             registrationId = leregId;
@@ -102,7 +103,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
             // 8 is View.GONE. Every navigation hides the settings panel first.
-            MainActivity_aprox.this.privacyLayout.setVisibility(8);
+            MainActivity_aprox.this.privacyLayout.setVisibility(View.GONE);
             AdLauncher.showAdThenOpen(MainActivity_aprox.this, true, kitty_CardActivity.class);
         }
     }
@@ -113,7 +114,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
 
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            MainActivity_aprox.this.privacyLayout.setVisibility(8);
+            MainActivity_aprox.this.privacyLayout.setVisibility(View.GONE);
             AdLauncher.showAdThenOpen(MainActivity_aprox.this, true, kitty_my_creation.class);
         }
     }
@@ -187,15 +188,15 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
                     // An empty moreAppUrl shows the toast instead of starting a VIEW intent.
                     if (!str.equals("")) {
 
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(str));
                         startActivity(intent);
                     } else {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(getApplicationContext(), "Server Side Building...", 0).show();
+                        Toast.makeText(getApplicationContext(), "Server Side Building...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -211,14 +212,14 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
                     // An empty privacyPolicyUrl shows the toast instead of starting a VIEW intent.
                     if (!str.equals("")) {
 
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(str));
                         startActivity(intent);
                     } else {
-                        Toast.makeText(getApplicationContext(), "Server Side Building...", 0).show();
+                        Toast.makeText(getApplicationContext(), "Server Side Building...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -233,12 +234,12 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
                     // The store link is built from getPackageName(), so it follows the installed
                     // package id.
                     String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(str));
                     startActivity(intent);
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "Network Not Available...", 0).show();
+                    Toast.makeText(getApplicationContext(), "Network Not Available...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -259,9 +260,8 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is cleared in both onStop and
-        // onDestroy.
-        getWindow().clearFlags(128);
+        // The keep-screen-on flag is cleared in both onStop and onDestroy.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -284,7 +284,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
 
     @Override
     protected void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 }

@@ -29,7 +29,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.faruk_activity_splash_screen);
 
-		SharedPreferences sharedPreferences = getSharedPreferences("X1", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("X1", MODE_PRIVATE);
 		// A missing key reads as 0, so the first launch stores 1 and each later launch adds one.
 		notificationCount = sharedPreferences.getInt("send_notyification", 0) + 1;
 		SharedPreferences.Editor edold = sharedPreferences.edit();

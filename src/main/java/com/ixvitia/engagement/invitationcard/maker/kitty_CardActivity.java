@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.content.FileProvider;
 import android.text.format.DateFormat;
@@ -258,7 +259,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     }
                 } else {
                     kitty_CardActivity.this.dialog.dismiss();
-                    Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Internet Not Connected...", 0).show();
+                    Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Internet Not Connected...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -296,10 +297,10 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             }
         }
         // Unlock flags live in this private preferences file, so an unlock survives restarts.
-        this.prefs = getSharedPreferences("X1", 0);
+        this.prefs = getSharedPreferences("X1", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
-        // Flag 128 is FLAG_KEEP_SCREEN_ON. It is cleared again in onStop and onDestroy.
-        getWindow().addFlags(128);
+        // Keeps the screen on; cleared again in onStop and onDestroy.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // Screen size drives every layout value. Template coordinates are authored for 720 x 1280
@@ -488,7 +489,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             }
         });
         // -1 is MATCH_PARENT, so the sticker view covers the whole editor.
-        this.editorLayout.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        this.editorLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.canvasItems.add(sticker);
         setActiveItem(sticker);
     }
@@ -605,27 +606,27 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 // hide it (4 is INVISIBLE). With neither flag set, the button keeps its current
                 // state.
                 if (kitty_CardActivity.this.isFrameMode) {
-                    kitty_CardActivity.this.galleryButton.setVisibility(0);
+                    kitty_CardActivity.this.galleryButton.setVisibility(View.VISIBLE);
                 }
                 if (kitty_CardActivity.this.isCardMode) {
-                    kitty_CardActivity.this.galleryButton.setVisibility(4);
+                    kitty_CardActivity.this.galleryButton.setVisibility(View.INVISIBLE);
                 }
                 kitty_CardActivity.this.photoImage.setImageBitmap(this.bm);
-                kitty_CardActivity.this.demoText.setVisibility(4);
+                kitty_CardActivity.this.demoText.setVisibility(View.INVISIBLE);
                 FrameLayout.LayoutParams totalParams;
                 // Layout mode 1 shows only the date view, and its text size scales with width:
                 // size 40 on a 1080-wide screen becomes 1080*40/720 = 60. Other modes show all
                 // four text views at the style's raw sizes.
                 if (kitty_CardActivity.this.template.layoutMode == 1) {
-                    kitty_CardActivity.this.dateView.setVisibility(0);
+                    kitty_CardActivity.this.dateView.setVisibility(View.VISIBLE);
                     // 8 is GONE, so the time view takes no space.
-                    kitty_CardActivity.this.timeView.setVisibility(8);
-                    kitty_CardActivity.this.textField1.setVisibility(8);
-                    kitty_CardActivity.this.textField2.setVisibility(8);
+                    kitty_CardActivity.this.timeView.setVisibility(View.GONE);
+                    kitty_CardActivity.this.textField1.setVisibility(View.GONE);
+                    kitty_CardActivity.this.textField2.setVisibility(View.GONE);
                     kitty_CardActivity.this.dateView.setTextFont(kitty_CardActivity.this.template.primaryFont);
                     kitty_CardActivity.this.dateView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.primaryColor));
                     kitty_CardActivity.this.dateView.setTextSize(kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.primaryTextSize / 720);
-                    totalParams = new FrameLayout.LayoutParams(-2, -2);
+                    totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     // Margins use the same 720 x 1280 base: a marginX of 100 on a 1080-wide screen
                     // gives 150 px.
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.primaryMarginX) / 720;
@@ -635,35 +636,35 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.dateView.setTextFont(kitty_CardActivity.this.template.primaryFont);
                     kitty_CardActivity.this.dateView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.primaryColor));
                     kitty_CardActivity.this.dateView.setTextSize((float) kitty_CardActivity.this.template.primaryTextSize);
-                    totalParams = new FrameLayout.LayoutParams(-2, -2);
+                    totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.primaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.primaryMarginY) / 1280;
                     kitty_CardActivity.this.dateView.setLayoutParams(totalParams);
-                    kitty_CardActivity.this.dateView.setVisibility(0);
+                    kitty_CardActivity.this.dateView.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.timeView.setTextFont(kitty_CardActivity.this.template.secondaryFont);
                     kitty_CardActivity.this.timeView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.secondaryColor));
                     kitty_CardActivity.this.timeView.setTextSize((float) kitty_CardActivity.this.template.secondaryTextSize);
-                    totalParams = new FrameLayout.LayoutParams(-2, -2);
+                    totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.secondaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.secondaryMarginY) / 1280;
                     kitty_CardActivity.this.timeView.setLayoutParams(totalParams);
-                    kitty_CardActivity.this.timeView.setVisibility(0);
+                    kitty_CardActivity.this.timeView.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.textField1.setTextFont(kitty_CardActivity.this.template.tertiaryFont);
                     kitty_CardActivity.this.textField1.setTextColor(Color.parseColor(kitty_CardActivity.this.template.tertiaryColor));
                     kitty_CardActivity.this.textField1.setTextSize((float) kitty_CardActivity.this.template.tertiaryTextSize);
-                    totalParams = new FrameLayout.LayoutParams(-2, -2);
+                    totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.tertiaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.tertiaryMarginY) / 1280;
                     kitty_CardActivity.this.textField1.setLayoutParams(totalParams);
-                    kitty_CardActivity.this.textField1.setVisibility(0);
+                    kitty_CardActivity.this.textField1.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.textField2.setTextFont(kitty_CardActivity.this.template.quaternaryFont);
                     kitty_CardActivity.this.textField2.setTextColor(Color.parseColor(kitty_CardActivity.this.template.quaternaryColor));
                     kitty_CardActivity.this.textField2.setTextSize((float) kitty_CardActivity.this.template.quaternaryTextSize);
-                    totalParams = new FrameLayout.LayoutParams(-2, -2);
+                    totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.quaternaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.quaternaryMarginY) / 1280;
                     kitty_CardActivity.this.textField2.setLayoutParams(totalParams);
-                    kitty_CardActivity.this.textField2.setVisibility(0);
+                    kitty_CardActivity.this.textField2.setVisibility(View.VISIBLE);
                 }
                 // Dismissed last, after all views are laid out.
                 this.pd.dismiss();
@@ -795,14 +796,14 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (options[item].equals("Take Photo")) {
-                    Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The authority must match a FileProvider declared for this app, and
                     // tempPhotoFile must lie in one of that provider's configured paths, or
                     // getUriForFile throws.
                     takePhotoIntent.putExtra("output", FileProvider.getUriForFile(kitty_CardActivity.this, "com.ixvitia.engagement.invitationcard.maker.provider", kitty_CardActivity.this.tempPhotoFile));
                     kitty_CardActivity.this.startActivityForResult(takePhotoIntent, 11);
                 } else if (options[item].equals("Choose from Gallery")) {
-                    Intent pickIntent = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
                     pickIntent.setType("image/*");
                     kitty_CardActivity.this.startActivityForResult(pickIntent, 16);
                 } else if (options[item].equals("Cancel")) {
@@ -847,7 +848,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 } else if (options[which].equals("Eraser")) {
                     kitty_CardActivity.this.drawView.enableEraser();
                 } else if (options[which].equals("Brush Size")) {
-                    kitty_CardActivity.this.brushSizeLayout.setVisibility(0);
+                    kitty_CardActivity.this.brushSizeLayout.setVisibility(View.VISIBLE);
                 } else if (options[which].equals("Cancel")) {
                     dialog.dismiss();
                 }
@@ -876,7 +877,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK (-1) is handled, so a cancelled screen changes nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // inflate with a parent attaches the new view and returns editorLayout itself,
@@ -1014,13 +1015,13 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     @Override
     protected void onStop() {
         // Clears the keep-screen-on flag set in onCreate.
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.rewardAd.destroy(this);
         super.onDestroy();
     }
@@ -1034,9 +1035,9 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         String[] names = new String[]{"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
         StringBuilder sb = new StringBuilder();
         int action = event.getAction();
-        int actionCode = action & 255;
+        int actionCode = action & MotionEvent.ACTION_MASK;
         sb.append("event ACTION_").append(names[actionCode]);
-        if (actionCode == 5 || actionCode == 6) {
+        if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
             sb.append("(pid ").append(action >> 8).append(")");
         }
         sb.append("[");
@@ -1058,8 +1059,8 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         logTouchEvent(event);
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.imageMatrix);
                 this.startPoint.set(event.getX(), event.getY());
                 Log.d("Touch", "mode=DRAG");
@@ -1070,12 +1071,12 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     break;
                 }
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.touchMode = 0;
                 Log.d("Touch", "mode=NONE");
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Drag pans by the finger's offset from where it went down. None (a finger of a
                 // zoom lifted) leaves the photo as it is.
                 if (this.touchMode == 0) {
@@ -1100,7 +1101,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 this.imageMatrix.set(this.savedMatrix);
                 this.imageMatrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.oldDist = spacing(event);
                 Log.d("Touch", "oldDist=" + this.oldDist);
                 // Zoom starts only when the second finger lands more than 10 px from the first.
@@ -1183,7 +1184,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         @SuppressLint({"ResourceType"})
         public void onClick(View v) {
             kitty_CardActivity.this.dialog = new Dialog(kitty_CardActivity.this);
-            kitty_CardActivity.this.dialog.requestWindowFeature(1);
+            kitty_CardActivity.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             kitty_CardActivity.this.dialog.setContentView(R.layout.custom_dialog_quotes);
             ListView ls = (ListView) kitty_CardActivity.this.dialog.findViewById(R.id.quota_txt);
             // A new helper and a writable database are opened on each click and closed once the
@@ -1228,7 +1229,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             }
             // initDrawView put the drawing view in front. The text views are raised after it so
             // they stay above the drawing.
-            kitty_CardActivity.this.drawView.setVisibility(0);
+            kitty_CardActivity.this.drawView.setVisibility(View.VISIBLE);
             kitty_CardActivity.this.dateView.bringToFront();
             kitty_CardActivity.this.timeView.bringToFront();
             kitty_CardActivity.this.textField1.bringToFront();
@@ -1249,13 +1250,13 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 ((kitty_FingerView) kitty_CardActivity.stickers.get(i)).hideControls();
             }
             if (kitty_CardActivity.this.saveEditorImage()) {
-                Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Image Saved in " + kitty_CardActivity.this.folderName, 0).show();
+                Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Image Saved in " + kitty_CardActivity.this.folderName, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(kitty_CardActivity.this, kitty_Preview.class);
                 intent.putExtra("ImagePath", kitty_CardActivity.this.savedFilePath);
                 kitty_CardActivity.this.startActivity(intent);
                 return;
             }
-            Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Error in Image Saved ", 0).show();
+            Toast.makeText(kitty_CardActivity.this.getApplicationContext(), "Error in Image Saved ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1263,7 +1264,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         @Override
         @SuppressLint({"WrongConstant"})
         public void onClick(View v) {
-            kitty_CardActivity.this.brushSizeLayout.setVisibility(4);
+            kitty_CardActivity.this.brushSizeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
