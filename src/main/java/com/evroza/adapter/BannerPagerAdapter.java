@@ -2,7 +2,6 @@ package com.evroza.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +49,13 @@ public class BannerPagerAdapter extends PagerAdapter {
                 .placeholder(R.drawable.banner)
                 .into(banerImage);
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // instantiateItem returns the inflated view itself as the page key, so an identity
         // comparison is enough here. For the same reason, destroyItem can remove the object
         // directly.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

@@ -1052,7 +1052,7 @@ public class ExitActivity extends AppCompatActivity {
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
         loadingAnimation.start();
 
-        dialogView = (View) findViewById(R.id.dialog_view);
+        dialogView = findViewById(R.id.dialog_view);
 
         clearAppLists();
 

@@ -286,11 +286,11 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         // rewardAd is created even when offline, so the lifecycle calls in onResume, onPause and
         // onDestroy always have an object. Only listener registration and loading depend on the
         // network.
-        this.rewardAd = MobileAds.getRewardedVideoAdInstance((Context) this);
+        this.rewardAd = MobileAds.getRewardedVideoAdInstance(this);
         if (AdLauncher.isNetworkConnected(getApplication())) {
             // Any failure while setting up ads is swallowed, so the editor still opens.
             try {
-                MobileAds.initialize((Context) this, ExitActivity.appId);
+                MobileAds.initialize(this, ExitActivity.appId);
                 this.rewardAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
                 loadRewardAd();
             } catch (Exception e) {
@@ -635,7 +635,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 } else {
                     kitty_CardActivity.this.dateView.setTextFont(kitty_CardActivity.this.template.primaryFont);
                     kitty_CardActivity.this.dateView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.primaryColor));
-                    kitty_CardActivity.this.dateView.setTextSize((float) kitty_CardActivity.this.template.primaryTextSize);
+                    kitty_CardActivity.this.dateView.setTextSize(kitty_CardActivity.this.template.primaryTextSize);
                     totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.primaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.primaryMarginY) / 1280;
@@ -643,7 +643,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.dateView.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.timeView.setTextFont(kitty_CardActivity.this.template.secondaryFont);
                     kitty_CardActivity.this.timeView.setTextColor(Color.parseColor(kitty_CardActivity.this.template.secondaryColor));
-                    kitty_CardActivity.this.timeView.setTextSize((float) kitty_CardActivity.this.template.secondaryTextSize);
+                    kitty_CardActivity.this.timeView.setTextSize(kitty_CardActivity.this.template.secondaryTextSize);
                     totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.secondaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.secondaryMarginY) / 1280;
@@ -651,7 +651,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.timeView.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.textField1.setTextFont(kitty_CardActivity.this.template.tertiaryFont);
                     kitty_CardActivity.this.textField1.setTextColor(Color.parseColor(kitty_CardActivity.this.template.tertiaryColor));
-                    kitty_CardActivity.this.textField1.setTextSize((float) kitty_CardActivity.this.template.tertiaryTextSize);
+                    kitty_CardActivity.this.textField1.setTextSize(kitty_CardActivity.this.template.tertiaryTextSize);
                     totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.tertiaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.tertiaryMarginY) / 1280;
@@ -659,7 +659,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     kitty_CardActivity.this.textField1.setVisibility(View.VISIBLE);
                     kitty_CardActivity.this.textField2.setTextFont(kitty_CardActivity.this.template.quaternaryFont);
                     kitty_CardActivity.this.textField2.setTextColor(Color.parseColor(kitty_CardActivity.this.template.quaternaryColor));
-                    kitty_CardActivity.this.textField2.setTextSize((float) kitty_CardActivity.this.template.quaternaryTextSize);
+                    kitty_CardActivity.this.textField2.setTextSize(kitty_CardActivity.this.template.quaternaryTextSize);
                     totalParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     totalParams.leftMargin = (kitty_CardActivity.this.screenWidth * kitty_CardActivity.this.template.quaternaryMarginX) / 720;
                     totalParams.topMargin = (kitty_CardActivity.this.screenHeight * kitty_CardActivity.this.template.quaternaryMarginY) / 1280;
@@ -1008,7 +1008,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
 
     @Override
     public void onPause() {
-        this.rewardAd.pause((Context) this);
+        this.rewardAd.pause(this);
         super.onPause();
     }
 
