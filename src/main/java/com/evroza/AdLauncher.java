@@ -28,7 +28,7 @@ import com.evroza.mylibrary.R;
  */
 public class AdLauncher {
 
-    public static int adCounter = 0;
+    public static int moreAppsListNumber = 0;
 
     @SuppressLint("ResourceType")
     public static void showAdThenOpen(final Context context, final boolean showImmediately, final Class launchActivity) {

@@ -16,7 +16,7 @@ import com.evroza.mylibrary.R;
 import java.util.Random;
 
 /**
- * Three rows whose source lists are picked at bind time by AdLauncher.adCounter: 1 uses top1, 2
+ * Three rows whose source lists are picked at bind time by AdLauncher.moreAppsListNumber: 1 uses top1, 2
  * uses top2, 3 uses top3. The chosen lists need at least three entries.
  */
 public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
@@ -70,7 +70,7 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
         // different lists. For any value other than 1, 2 or 3, no name, icon or click listener is
         // set. The row then keeps the layout defaults or a reused holder's earlier values and
         // link.
-        if (AdLauncher.adCounter == 1) {
+        if (AdLauncher.moreAppsListNumber == 1) {
             application_viewholder.appName.setText(ExitActivity.top1Names.get(position));
             Glide.with(context)
                     .load(ExitActivity.top1Icons.get(position))
@@ -87,7 +87,7 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        } else if (AdLauncher.adCounter == 2) {
+        } else if (AdLauncher.moreAppsListNumber == 2) {
             application_viewholder.appName.setText(ExitActivity.top2Names.get(position));
             Glide.with(context)
                     .load(ExitActivity.top2Icons.get(position))
@@ -104,7 +104,7 @@ public class HomeTabSwitchAdapter extends RecyclerView.Adapter {
                 }
             });
 
-        } else if (AdLauncher.adCounter == 3) {
+        } else if (AdLauncher.moreAppsListNumber == 3) {
             application_viewholder.appName.setText(ExitActivity.top3Names.get(position));
             Glide.with(context)
                     .load(ExitActivity.top3Icons.get(position))

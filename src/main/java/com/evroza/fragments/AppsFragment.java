@@ -21,7 +21,7 @@ import com.evroza.mylibrary.R;
 
 /**
  * Screen with three fixed buttons and three lists. Each button stores its own number in
- * AdLauncher.adCounter and then opens MoreAppActivity.
+ * AdLauncher.moreAppsListNumber and then opens MoreAppActivity.
  */
 public class AppsFragment extends Fragment {
     private RecyclerView topRecycler;
@@ -43,9 +43,9 @@ public class AppsFragment extends Fragment {
         firstAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is set before the intent is built. Anything that reads adCounter after the
+                // This is set before the intent is built. Anything that reads moreAppsListNumber after the
                 // tap sees 1 for this button, and 2 or 3 for the other two.
-                AdLauncher.adCounter = 1;
+                AdLauncher.moreAppsListNumber = 1;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -54,7 +54,7 @@ public class AppsFragment extends Fragment {
         secondAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 2;
+                AdLauncher.moreAppsListNumber = 2;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -63,7 +63,7 @@ public class AppsFragment extends Fragment {
         thirdAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 3;
+                AdLauncher.moreAppsListNumber = 3;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }

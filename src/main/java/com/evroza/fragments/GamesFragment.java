@@ -45,7 +45,7 @@ public class GamesFragment extends Fragment {
             public void onClick(View v) {
                 // The button number goes into the shared static before the intent is built.
                 // Buttons 1, 2 and 3 differ only in this value.
-                AdLauncher.adCounter = 1;
+                AdLauncher.moreAppsListNumber = 1;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -54,7 +54,7 @@ public class GamesFragment extends Fragment {
         secondAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 2;
+                AdLauncher.moreAppsListNumber = 2;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -63,7 +63,7 @@ public class GamesFragment extends Fragment {
         thirdAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 3;
+                AdLauncher.moreAppsListNumber = 3;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }

@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Home screen: a banner ad container, three buttons that write 1 to 3 into AdLauncher.adCounter,
+ * Home screen: a banner ad container, three buttons that write 1 to 3 into AdLauncher.moreAppsListNumber,
  * four content lists, and a banner pager that advances itself.
  */
 public class HomeFragment extends Fragment {
@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
         firstMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 1;
+                AdLauncher.moreAppsListNumber = 1;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
         secondMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 2;
+                AdLauncher.moreAppsListNumber = 2;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment {
         thirdMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdLauncher.adCounter = 3;
+                AdLauncher.moreAppsListNumber = 3;
                 Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }

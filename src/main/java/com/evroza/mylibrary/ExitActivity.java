@@ -282,12 +282,12 @@ public class ExitActivity extends AppCompatActivity {
 
             adCounter = obj1.getInt("ad_counter");
 
-            JSONArray jsonObject = obj.getJSONArray("content");
+            JSONArray contentArray = obj.getJSONArray("content");
             // Every content entry needs top, app_name, app_icon, app_link and app_banner. A
             // missing key throws and abandons the whole parse. An entry whose top is "4", or any
             // value outside 0-3 and 5-7, lands only in banners and the combined lists.
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObjectInternalr = jsonObject.getJSONObject(i);
+            for (int i = 0; i < contentArray.length(); i++) {
+                JSONObject jsonObjectInternalr = contentArray.getJSONObject(i);
                 currentTop = jsonObjectInternalr.getString("top");
 
                 if (currentTop.equals("0")) {
@@ -416,7 +416,7 @@ public class ExitActivity extends AppCompatActivity {
      * data if no answer has arrived.
      */
     void fetchConfig(String configUrl) {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest configRequest = new StringRequest(Request.Method.POST,
                 configUrl,
                 new Response.Listener<String>() {
                     @SuppressLint("WrongConstant")
@@ -434,10 +434,10 @@ public class ExitActivity extends AppCompatActivity {
                         Log.d("Response", response);
                         try {
                             JSONObject obj = new JSONObject(response);
-                            String status1 = obj.getString("status");
+                            String status = obj.getString("status");
 
-                            Log.d("sbg", status1 + "");
-                            if (status1.equals("success")) {
+                            Log.d("sbg", status + "");
+                            if (status.equals("success")) {
                                 if (late) {
                                     return;
                                 }
@@ -467,9 +467,9 @@ public class ExitActivity extends AppCompatActivity {
                                 moreAppUrl = obj1.getString("more_app");
                                 adCounter = obj1.getInt("ad_counter");
 
-                                JSONArray jsonObject = obj.getJSONArray("content");
-                                for (int i = 0; i < jsonObject.length(); i++) {
-                                    JSONObject jsonObjectInternalr = jsonObject.getJSONObject(i);
+                                JSONArray contentArray = obj.getJSONArray("content");
+                                for (int i = 0; i < contentArray.length(); i++) {
+                                    JSONObject jsonObjectInternalr = contentArray.getJSONObject(i);
                                     currentTop = jsonObjectInternalr.getString("top");
 
                                     if (currentTop.equals("0")) {
@@ -644,7 +644,7 @@ public class ExitActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestManager.getInstance(ExitActivity.this).addToRequestQueue(jsonObjectRequest);
+        RequestManager.getInstance(ExitActivity.this).addToRequestQueue(configRequest);
 
         // Fall back to cached or bundled data if the server has not answered in time.
         new Handler().postDelayed(new Runnable() {

@@ -276,7 +276,7 @@ public class ExitActivityTest {
             page(1).findViewById(buttons[n]).performClick();
             Intent intent = next();
             assertEquals(MoreAppActivity.class.getName(), intent.getComponent().getClassName());
-            assertEquals(n + 1, AdLauncher.adCounter);
+            assertEquals(n + 1, AdLauncher.moreAppsListNumber);
             ActivityController<MoreAppActivity> moreController = Robolectric.buildActivity(MoreAppActivity.class, intent).setup();
             if (n == 0) moreController.recreate(); // keeps its one banner
             MoreAppActivity more = moreController.get();

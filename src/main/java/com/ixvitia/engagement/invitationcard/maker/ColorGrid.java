@@ -28,13 +28,12 @@ public class ColorGrid {
     public static View createGridView(Context context) {
         GridView view = new GridView(context);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-        // -1 is GridView.AUTO_FIT, so the column count follows the available width at swatchSize
-        // per column.
-        view.setNumColumns(-1);
+        // The column count follows the available width at swatchSize per column.
+        view.setNumColumns(GridView.AUTO_FIT);
         view.setColumnWidth(swatchSize);
         view.setHorizontalSpacing(0);
         view.setVerticalSpacing(0);
-        view.setStretchMode(2);
+        view.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         view.setBackgroundColor(Color.TRANSPARENT);
         view.setPadding(5, 5, 5, 5);
         view.setGravity(Gravity.CENTER);
@@ -42,7 +41,7 @@ public class ColorGrid {
         ArrayList arrayList = buildPalette();
         // The same list supplies the adapter items and the colours, so position i indexes both.
         // The layout resource must inflate to a TextView because getView casts it.
-        view.setAdapter(new ColorSwatchAdapter(context, 17367043, arrayList, arrayList));
+        view.setAdapter(new ColorSwatchAdapter(context, android.R.layout.simple_list_item_1, arrayList, arrayList));
         return view;
     }
 

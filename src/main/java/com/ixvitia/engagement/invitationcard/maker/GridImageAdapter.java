@@ -35,11 +35,11 @@ public class GridImageAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 
-	public GridImageAdapter(Context mContext, ArrayList<ImageEntry> items2, ImageLoader imageLoader) {
+	public GridImageAdapter(Context mContext, ArrayList<ImageEntry> items, ImageLoader imageLoader) {
 		inflater = LayoutInflater.from(mContext);
 		// Entries are copied into this adapter's own list. Later adds or removes on the caller's
 		// list don't appear here.
-		items.addAll(items2);
+		this.items.addAll(items);
 		this.context = mContext;
 		// Cell size comes from screen width. For example, 1080 px wide gives 360 px columns and
 		// cells 450 px tall (360 + 90).

@@ -7,8 +7,8 @@ public class ImageEntry {
 	 public String url;
 	 public Boolean downloaded;
 
-	public ImageEntry(String url2, Boolean downloaded2) {
-	url=url2;
-	downloaded=downloaded2;
+	public ImageEntry(String url, Boolean downloaded) {
+	this.url=url;
+	this.downloaded=downloaded;
 	}
 }

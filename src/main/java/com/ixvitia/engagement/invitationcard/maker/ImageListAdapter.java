@@ -35,11 +35,11 @@ public class ImageListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 
 
-	public ImageListAdapter(Context context2, ArrayList<ImageEntry> items2, ImageLoader imageLoader) {
-		inflater = LayoutInflater.from(context2);
+	public ImageListAdapter(Context context, ArrayList<ImageEntry> items, ImageLoader imageLoader) {
+		inflater = LayoutInflater.from(context);
 		// The caller's entries are copied. Changes to the caller's list don't reach this adapter.
-		items.addAll(items2);
-		this.context = context2;
+		this.items.addAll(items);
+		this.context = context;
 		// One third of screen width. On a 720 px screen: 240 px wide, 330 px tall.
 		columnWidth=(context.getResources().getDisplayMetrics().widthPixels)/3;
 		itemHeight=columnWidth+90;

@@ -40,7 +40,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
     private TextView moreAppView;
 
     private BroadcastReceiver registrationReceiver;
-    ImageView cardButton;
+    ImageView myCreationButton;
     ImageView startButton;
     private String registrationId;
 
@@ -59,9 +59,9 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
         String topicName = "application";
 
         SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
-        String leregId = pref.getString("regId", null);
-        if (!TextUtils.isEmpty(leregId)) {
-            registrationId = leregId;
+        String storedRegId = pref.getString("regId", null);
+        if (!TextUtils.isEmpty(storedRegId)) {
+            registrationId = storedRegId;
             FirebaseMessaging.getInstance().subscribeToTopic(topicName);
         }
     }
@@ -102,7 +102,7 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
 
         @SuppressLint("WrongConstant")
         public void onClick(View view) {
-            // 8 is View.GONE. Every navigation hides the settings panel first.
+            // Every navigation hides the settings panel first.
             MainActivity_aprox.this.privacyLayout.setVisibility(View.GONE);
             AdLauncher.showAdThenOpen(MainActivity_aprox.this, true, kitty_CardActivity.class);
         }
@@ -139,12 +139,12 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
         // showFragment is called only here, with a fresh BannerFragment for myContainer_fbBanner.
         showFragment(new BannerFragment());
 
-        cardButton = (ImageView) findViewById(R.id.btn_card);
+        myCreationButton = (ImageView) findViewById(R.id.btn_card);
         startButton = (ImageView) findViewById(R.id.btn_start);
         // btn_start gets CardClickListener (kitty_CardActivity) and btn_card gets
         // CreationClickListener (kitty_my_creation).
         startButton.setOnClickListener(new CardClickListener());
-        cardButton.setOnClickListener(new CreationClickListener());
+        myCreationButton.setOnClickListener(new CreationClickListener());
 
         settingButton = findViewById(R.id.setting);
         privacyLayout = findViewById(R.id.privacy);
@@ -192,7 +192,6 @@ public class MainActivity_aprox extends android.support.v7.app.AppCompatActivity
                         intent.setData(Uri.parse(str));
                         startActivity(intent);
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(getApplicationContext(), "Server Side Building...", Toast.LENGTH_SHORT).show();
                     }
                 } else {

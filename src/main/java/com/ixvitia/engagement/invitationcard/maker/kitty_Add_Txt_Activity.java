@@ -57,10 +57,9 @@ public class kitty_Add_Txt_Activity extends android.support.v7.app.AppCompatActi
 	public static Bitmap capturedBitmap;
 
 	/**
-	 * -1 is the int form of Color.WHITE (0xFFFFFFFF). It is only recorded when a color is picked,
-	 * and is never applied at start.
+	 * Only recorded when a color is picked, and never applied at start.
 	 */
-	private int textColor = -1;
+	private int textColor = Color.WHITE;
 
 	private void addBannerFragment(android.support.v4.app.Fragment adFragment) {
 		getSupportFragmentManager().beginTransaction().add(R.id.myContainer_fbBanner, adFragment)

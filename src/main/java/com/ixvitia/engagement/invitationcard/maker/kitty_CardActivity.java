@@ -90,7 +90,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     private static String appName = "";
     public static Bitmap capturedBitmap;
     ImageButton cardButton, stickerButton, drawButton, quotesButton, previewButton, closeButton, galleryButton,
-            prevButton, addTextButton;
+            viewButton, addTextButton;
     TextView sizeText;
     boolean isUnsaved = false;
     private Context appContext;
@@ -113,7 +113,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     kitty_CustomText textField1, textField2;
     kitty_CustomTextView dateView, timeView;
     FrameLayout editorLayout;
-    ImageView photoImage;
+    ImageView templateImage;
     DisplayMetrics displayMetrics;
     int screenHeight, screenWidth;
     Uri outputUri, selectedImageUri;
@@ -121,7 +121,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
     RelativeLayout rootLayout;
     LinearLayout sideBar;
     File savedFile;
-    ImageView editImageView;
+    ImageView photoView;
     private File tempPhotoFile;
     Bitmap currentBitmap;
     private File albumDir;
@@ -322,7 +322,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         this.editorLayout = (FrameLayout) findViewById(R.id.flEditor);
         // A tap on empty editor space ends editing of the active sticker.
         this.editorLayout.setOnClickListener(new DeselectClickListener());
-        this.photoImage = (ImageView) findViewById(R.id.ivPhotoImage);
+        this.templateImage = (ImageView) findViewById(R.id.ivPhotoImage);
         this.cardButton = (ImageButton) findViewById(R.id.btn_card);
         this.stickerButton = (ImageButton) findViewById(R.id.btn_stick);
         this.quotesButton = (ImageButton) findViewById(R.id.btn_qts);
@@ -330,13 +330,13 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         this.previewButton = (ImageButton) findViewById(R.id.btn_preview);
         this.closeButton = (ImageButton) findViewById(R.id.btnclose);
         this.addTextButton = (ImageButton) findViewById(R.id.btn_addtxt);
-        this.prevButton = (ImageButton) findViewById(R.id.btn_pre);
+        this.viewButton = (ImageButton) findViewById(R.id.btn_pre);
         this.brushSeekBar = (SeekBar) findViewById(R.id.seek1);
         this.sizeText = (TextView) findViewById(R.id.text);
-        this.editImageView = (ImageView) findViewById(R.id.imageView2);
+        this.photoView = (ImageView) findViewById(R.id.imageView2);
         this.galleryButton = (ImageButton) findViewById(R.id.btn_galary);
         // This class's onTouch pans and zooms the photo behind the template.
-        this.editImageView.setOnTouchListener(this);
+        this.photoView.setOnTouchListener(this);
         this.textField1 = (kitty_CustomText) findViewById(R.id.txt_edit);
         this.textField2 = (kitty_CustomText) findViewById(R.id.txt_edit2);
         this.dateView = (kitty_CustomTextView) findViewById(R.id.txt_date);
@@ -346,22 +346,21 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         this.dateView.setTag(Integer.valueOf(0));
         this.timeView.setTag(Integer.valueOf(1));
         // The date and time pickers open on these values. They are set only here, so a later pick
-        // does not change where the pickers start. Calendar fields 11, 12, 1, 2 and 5 are hour of
-        // day, minute, year, zero-based month and day of month.
+        // does not change where the pickers start. The month is zero-based.
         this.calendar = Calendar.getInstance();
-        pickerHour = this.calendar.get(11);
-        pickerMinute = this.calendar.get(12);
-        this.year = this.calendar.get(1);
-        this.month = this.calendar.get(2);
-        this.day = this.calendar.get(5);
+        pickerHour = this.calendar.get(Calendar.HOUR_OF_DAY);
+        pickerMinute = this.calendar.get(Calendar.MINUTE);
+        this.year = this.calendar.get(Calendar.YEAR);
+        this.month = this.calendar.get(Calendar.MONTH);
+        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         // The camera writes its full-size photo here. External storage is used only when it is
         // mounted; otherwise the app's private files directory is used.
-        this.tempPhotoFile = "mounted".equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg") : new File(getFilesDir(), "temp_photo.jpg");
+        this.tempPhotoFile = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg") : new File(getFilesDir(), "temp_photo.jpg");
         // initDrawView puts the drawing layer in front before listeners are attached.
         initDrawView();
         setupDrawListener();
         this.demoText = (TextView) findViewById(R.id.txt_demo);
-        this.prevButton.setOnClickListener(new ViewClickListener());
+        this.viewButton.setOnClickListener(new ViewClickListener());
         this.cardButton.setOnClickListener(new CardClickListener());
         this.quotesButton.setOnClickListener(new QuotesClickListener());
         this.stickerButton.setOnClickListener(new StickerClickListener());
@@ -396,13 +395,13 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         try {
             // loadTemplate indexes these asset lists, so they must be filled before it runs below.
             this.magazineNames = getApplicationContext().getAssets().list("Magazine");
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             this.frameNames = getApplicationContext().getAssets().list("photo_frames");
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // On the first load both mode flags are false, so the first magazine asset and style 0 are
         // shown.
@@ -488,7 +487,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 kitty_CardActivity.this.editorLayout.removeView(sticker);
             }
         });
-        // -1 is MATCH_PARENT, so the sticker view covers the whole editor.
+        // The sticker view covers the whole editor.
         this.editorLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.canvasItems.add(sticker);
         setActiveItem(sticker);
@@ -603,15 +602,14 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             @SuppressLint("WrongConstant")
             protected void onPostExecute(Void result) {
                 // Frames show the gallery button so a photo can be placed under the frame. Cards
-                // hide it (4 is INVISIBLE). With neither flag set, the button keeps its current
-                // state.
+                // hide it. With neither flag set, the button keeps its current state.
                 if (kitty_CardActivity.this.isFrameMode) {
                     kitty_CardActivity.this.galleryButton.setVisibility(View.VISIBLE);
                 }
                 if (kitty_CardActivity.this.isCardMode) {
                     kitty_CardActivity.this.galleryButton.setVisibility(View.INVISIBLE);
                 }
-                kitty_CardActivity.this.photoImage.setImageBitmap(this.bm);
+                kitty_CardActivity.this.templateImage.setImageBitmap(this.bm);
                 kitty_CardActivity.this.demoText.setVisibility(View.INVISIBLE);
                 FrameLayout.LayoutParams totalParams;
                 // Layout mode 1 shows only the date view, and its text size scales with width:
@@ -619,7 +617,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 // four text views at the style's raw sizes.
                 if (kitty_CardActivity.this.template.layoutMode == 1) {
                     kitty_CardActivity.this.dateView.setVisibility(View.VISIBLE);
-                    // 8 is GONE, so the time view takes no space.
+                    // GONE, so the time view takes no space.
                     kitty_CardActivity.this.timeView.setVisibility(View.GONE);
                     kitty_CardActivity.this.textField1.setVisibility(View.GONE);
                     kitty_CardActivity.this.textField2.setVisibility(View.GONE);
@@ -800,7 +798,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     // The authority must match a FileProvider declared for this app, and
                     // tempPhotoFile must lie in one of that provider's configured paths, or
                     // getUriForFile throws.
-                    takePhotoIntent.putExtra("output", FileProvider.getUriForFile(kitty_CardActivity.this, "com.ixvitia.engagement.invitationcard.maker.provider", kitty_CardActivity.this.tempPhotoFile));
+                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(kitty_CardActivity.this, "com.ixvitia.engagement.invitationcard.maker.provider", kitty_CardActivity.this.tempPhotoFile));
                     kitty_CardActivity.this.startActivityForResult(takePhotoIntent, 11);
                 } else if (options[item].equals("Choose from Gallery")) {
                     Intent pickIntent = new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI);
@@ -868,7 +866,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
 
     @SuppressLint({"NewApi"})
     private Point getScreenSize() {
-        Display display = ((WindowManager) this.appContext.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         return size;
@@ -876,7 +874,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) is handled, so a cancelled screen changes nothing.
+        // Only RESULT_OK is handled, so a cancelled screen changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
@@ -948,7 +946,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     this.currentBitmap = ImageLoader.loadScaledBitmap(this.tempPhotoFile, this.screenHeight, this.screenWidth);
                     this.currentBitmap = ImageLoader.applyExifRotation(this.tempPhotoFile, this.currentBitmap);
                     this.currentBitmap = this.currentBitmap.copy(Config.ARGB_8888, true);
-                    this.editImageView.setImageBitmap(this.currentBitmap);
+                    this.photoView.setImageBitmap(this.currentBitmap);
                     return;
                 case 16:
                     // data carries the picked image's Uri. A read error leaves the current photo
@@ -957,7 +955,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                     try {
                         this.currentBitmap = ImageLoader.loadBitmapFromUri(getApplicationContext(), this.selectedImageUri, this.screenHeight);
                         this.currentBitmap = this.currentBitmap.copy(Config.ARGB_8888, true);
-                        this.editImageView.setImageBitmap(this.currentBitmap);
+                        this.photoView.setImageBitmap(this.currentBitmap);
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -983,7 +981,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         alert.setView(view);
         final EditText name = (EditText) view.findViewById(R.id.edit1);
         alert.setMessage("Enter text below");
-        alert.setButton(-1, "Done", new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, "Done", new DialogInterface.OnClickListener() {
             @Override
             @SuppressLint({"WrongConstant"})
             public void onClick(DialogInterface dialog, int which) {
@@ -1038,7 +1036,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
         int actionCode = action & MotionEvent.ACTION_MASK;
         sb.append("event ACTION_").append(names[actionCode]);
         if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
-            sb.append("(pid ").append(action >> 8).append(")");
+            sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT).append(")");
         }
         sb.append("[");
         for (int i = 0; i < event.getPointerCount(); i++) {
@@ -1115,7 +1113,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
                 }
                 break;
         }
-        this.editImageView.setImageMatrix(this.imageMatrix);
+        this.photoView.setImageMatrix(this.imageMatrix);
         return true;
     }
 
@@ -1200,7 +1198,7 @@ public class kitty_CardActivity extends Activity implements OnClickListener, OnT
             }
             cursor.close();
             kitty_CardActivity.this.dbHelper.close();
-            ls.setAdapter(new ArrayAdapter(kitty_CardActivity.this, android.R.layout.simple_list_item_1, 16908308, kitty_CardActivity.this.quotes));
+            ls.setAdapter(new ArrayAdapter(kitty_CardActivity.this, android.R.layout.simple_list_item_1, android.R.id.text1, kitty_CardActivity.this.quotes));
             ls.setOnItemClickListener(new QuoteItemClickListener());
             kitty_CardActivity.this.dialog.show();
         }
